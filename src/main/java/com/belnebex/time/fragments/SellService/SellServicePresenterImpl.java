@@ -1,0 +1,128 @@
+package com.belnebex.time.fragments.SellService;
+
+import com.belnebex.time.Objects.ObjBillPocket;
+import com.belnebex.time.Objects.ObjServices;
+
+/**
+ * Sits between SellServiceView and the interactor, and is itself the listener for all four calls.
+ * Results come back through the callbacks below.
+ */
+public class SellServicePresenterImpl implements SellServicePresenter, SellServiceInteractor.GetServicesListener,
+        SellServiceInteractor.CheckNipListener, SellServiceInteractor.PayServiceListener,
+        SellServiceInteractor.SendEmailListener{
+    private SellServiceView sellServiceView;
+    private SellServiceInteractor sellServiceInteractor;
+
+    /**
+     * Every method below does nothing when the view is null.
+     */
+    SellServicePresenterImpl(SellServiceView sellServiceView) {
+        this.sellServiceView = sellServiceView;
+        sellServiceInteractor = new SellServiceInteractorImpl();
+    }
+
+    @Override
+    public void getServices(String usr, String tkn) {
+        // Progress is shown before each request. Every result callback except updateRegistry hides
+        // it again.
+        if (sellServiceView != null) {
+            sellServiceView.showProgress();
+            sellServiceInteractor.getServices(usr, tkn, this);
+        }
+    }
+
+    @Override
+    public void checkNip(String usr, String tkn, String nip, ObjServices objService) {
+        if (sellServiceView != null) {
+            sellServiceView.showProgress();
+            sellServiceInteractor.checkNip(usr, tkn, nip, objService, this);
+        }
+    }
+
+    @Override
+    public void payService(String usr, String tkn, String nip, ObjServices objService,
+                           Boolean chargeCard, ObjBillPocket objBillPocket) {
+        if (sellServiceView != null) {
+            sellServiceView.showProgress();
+            sellServiceInteractor.payService(usr, tkn, nip, objService, chargeCard, objBillPocket, this);
+        }
+    }
+
+    @Override
+    public void sendEmail(String email) {
+        // No progress is shown for email. The result still comes through onSetMessage, which hides
+        // progress anyway.
+        if (sellServiceView != null)
+            sellServiceInteractor.sendEmail(email, this);
+    }
+
+    @Override
+    public void onGotServices(ObjServices objServices) {
+        if (sellServiceView != null) {
+            sellServiceView.hideProgress();
+            sellServiceView.gotServices(objServices);
+        }
+    }
+
+    @Override
+    public void onSetMessage(String mensaje, int tiempo) {
+        if (sellServiceView != null) {
+            sellServiceView.hideProgress();
+            sellServiceView.setMessage(mensaje, tiempo);
+        }
+    }
+
+    @Override
+    public void onSetMessage(String mensaje) {
+        if (sellServiceView != null) {
+            sellServiceView.hideProgress();
+            sellServiceView.setMessage(mensaje);
+        }
+    }
+
+    @Override
+    public void onSendSms(ObjServices objServices, String phone, String msg) {
+        if (sellServiceView != null) {
+            sellServiceView.hideProgress();
+            sellServiceView.sendSms(objServices, phone, msg);
+        }
+    }
+
+    @Override
+    public void onSendEmail(String s) {
+        if (sellServiceView != null) {
+            sellServiceView.hideProgress();
+            sellServiceView.sendEmail(s);
+        }
+    }
+
+    @Override
+    public void onMessage(String title, String msg) {
+        if (sellServiceView != null) {
+            sellServiceView.hideProgress();
+            sellServiceView.setMessage(title, msg);
+        }
+    }
+
+    /**
+     * Progress is not hidden here. In the card path, onMessage is called just before this and has
+     * already hidden it.
+     */
+    @Override
+    public void updateRegistry(ObjBillPocket objBillPocket) {
+        if (sellServiceView != null) {
+            sellServiceView.updateRegistry(objBillPocket);
+        }
+    }
+
+    /**
+     * Reached after a successful NIP check. Progress is hidden before the view starts the payment.
+     */
+    @Override
+    public void onPayService(ObjServices objService) {
+        if (sellServiceView != null) {
+            sellServiceView.hideProgress();
+            sellServiceView.payService(objService);
+        }
+    }
+}
