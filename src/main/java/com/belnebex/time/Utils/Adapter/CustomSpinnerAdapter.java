@@ -1,0 +1,48 @@
+package com.belnebex.time.Utils.Adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.annotation.NonNull;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.belnebex.time.R;
+
+import java.util.ArrayList;
+
+/**
+ * Spinner adapter for a list of texts. The closed spinner uses spinner_custom_1 and the drop-down
+ * spinner_custom (both a TextView). The text size (sp) applies to both; the color, e.g.
+ * "#FFFFFF", only to the closed spinner.
+ */
+public class CustomSpinnerAdapter extends ArrayAdapter<String> {
+
+    private final int textSize;
+    private final int textColor;
+
+    public CustomSpinnerAdapter(int textSize, Context context, ArrayList<String> items, String color) {
+        super(context, R.layout.spinner_custom_1, items);
+        setDropDownViewResource(R.layout.spinner_custom);
+        this.textSize = textSize;
+        this.textColor = Color.parseColor(color);
+    }
+
+    @NonNull
+    @Override
+    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
+        TextView view = (TextView) super.getView(position, convertView, parent);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        view.setTextColor(textColor);
+        return view;
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
+        TextView view = (TextView) super.getDropDownView(position, convertView, parent);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        return view;
+    }
+}

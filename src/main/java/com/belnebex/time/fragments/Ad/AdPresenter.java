@@ -1,0 +1,5 @@
+package com.belnebex.time.fragments.Ad;
+
+public interface AdPresenter {
+    void loadAd(String cadena);
+}

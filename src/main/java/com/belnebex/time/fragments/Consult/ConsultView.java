@@ -1,0 +1,11 @@
+package com.belnebex.time.fragments.Consult;
+
+public interface ConsultView {
+    void showProgress();
+
+    void hideProgress();
+
+    void setConsulta(String consulta);
+
+    void setMessage(String message, int duration);
+}

@@ -1,0 +1,18 @@
+package com.belnebex.time.fragments.DownPayment;
+
+import com.belnebex.time.fragments.DownPayment.Object.ObjDownPayment;
+import com.belnebex.time.fragments.DownPayment.Object.ObjOxxoPay;
+
+/**
+ * Interactor del depósito referenciado.
+ */
+public interface DownPaymentInteractor {
+
+    void getReference(String id, ObjDownPayment request, OnGenerateReferenceListener listener);
+
+    interface OnGenerateReferenceListener {
+        void onSuccess(ObjOxxoPay response);
+
+        void onFail(String error);
+    }
+}

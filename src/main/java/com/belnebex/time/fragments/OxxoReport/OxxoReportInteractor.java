@@ -1,0 +1,19 @@
+package com.belnebex.time.fragments.OxxoReport;
+
+import com.belnebex.time.fragments.OxxoReport.Objects.ObjOxxoPayDetail;
+
+import java.util.List;
+
+/**
+ * Interactor del reporte de pagos OXXO pendientes.
+ */
+public interface OxxoReportInteractor {
+
+    void getOxxoReport(String sucursal, String serie, OnGetOxxoReportListener listener);
+
+    interface OnGetOxxoReportListener {
+        void onSuccess(List<ObjOxxoPayDetail> oxxoPayDetailList);
+
+        void onFail(String msg, int lengthLong);
+    }
+}

@@ -1,0 +1,9 @@
+package com.belnebex.time.fragments.OxxoReport;
+
+/**
+ * Presentador del reporte de pagos OXXO pendientes.
+ */
+public interface OxxoReportPresenter {
+
+    void getOxxoReport(String sucursal, String serie);
+}

@@ -1,0 +1,9 @@
+package com.belnebex.time.fragments.Report;
+
+/**
+ * Presentador del reporte de ventas.
+ */
+public interface ReportPresenter
+{
+    void getReport(String Id, String dias);
+}

@@ -1,0 +1,9 @@
+package com.belnebex.time.fragments.RestoreNip;
+
+import com.belnebex.time.Objects.ObjReestablish;
+
+public interface RestoreNipPresenter {
+    void onDestroy();
+
+    void Reestablecer(ObjReestablish objReestablish);
+}

@@ -1,0 +1,13 @@
+package com.belnebex.time.fragments.Sell;
+
+import com.belnebex.time.Objects.ObjSell;
+
+public interface SellInteractor {
+    void RVenta(ObjSell objSell, onCheckSellListener listener);
+
+    interface onCheckSellListener {
+        void onSuccess(String message);
+
+        void onMessage(String message, int duration);
+    }
+}

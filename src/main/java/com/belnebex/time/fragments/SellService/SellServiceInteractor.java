@@ -1,0 +1,51 @@
+package com.belnebex.time.fragments.SellService;
+
+import com.belnebex.time.Objects.ObjBillPocket;
+import com.belnebex.time.Objects.ObjServices;
+
+public interface SellServiceInteractor {
+    void getServices(String usr, String tkn, GetServicesListener getServicesListener);
+
+    void checkNip(String usr, String tkn, String nip, ObjServices service,
+                  CheckNipListener checkNipListener);
+
+    void payService(String usr, String tkn, String nip, ObjServices objService,
+                    Boolean chargedCard, ObjBillPocket objBillPocket,
+                    PayServiceListener payServiceListener);
+
+    void sendEmail(String email, SendEmailListener sendEmailListener);
+
+    interface GetServicesListener {
+        void onGotServices(ObjServices objServices);
+
+        void onSetMessage(String mensaje, int tiempo);
+    }
+
+    interface CheckNipListener {
+        void onPayService(ObjServices objService);
+
+        void onSetMessage(String mensaje);
+
+        void onSetMessage(String mensaje, int tiempo);
+    }
+
+    interface PayServiceListener {
+        void onSetMessage(String mensaje);
+
+        void onSetMessage(String mensaje, int tiempo);
+
+        void onMessage(String title, String msg);
+
+        void updateRegistry(ObjBillPocket objBillPocket);
+
+        void onSendEmail(String s);
+
+        void onSendSms(ObjServices objServices, String phone, String msg);
+    }
+
+    interface SendEmailListener {
+        void onSetMessage(String mensaje);
+
+        void onSetMessage(String mensaje, int tiempo);
+    }
+}

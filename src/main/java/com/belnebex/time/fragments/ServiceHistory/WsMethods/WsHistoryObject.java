@@ -1,0 +1,43 @@
+package com.belnebex.time.fragments.ServiceHistory.WsMethods;
+
+import com.belnebex.time.Objects.ObjServices;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Result of the service history call.
+ */
+public class WsHistoryObject {
+
+    private int idRespuesta;
+    private String mensaje;
+    /**
+     * Empty unless the call succeeded.
+     */
+    private List<ObjServices> objServicesList = new ArrayList<>();
+
+    public int getIdRespuesta() {
+        return idRespuesta;
+    }
+
+    public void setIdRespuesta(int idRespuesta) {
+        this.idRespuesta = idRespuesta;
+    }
+
+    public String getMensaje() {
+        return mensaje;
+    }
+
+    public void setMensaje(String mensaje) {
+        this.mensaje = mensaje;
+    }
+
+    public List<ObjServices> getObjServicesList() {
+        return objServicesList;
+    }
+
+    public void setObjServicesList(List<ObjServices> objServicesList) {
+        this.objServicesList = objServicesList;
+    }
+}

@@ -1,0 +1,9 @@
+package com.belnebex.time.fragments.Transfer;
+
+import com.belnebex.time.Objects.ObjTransfer;
+
+public interface TransferPresenter {
+    void onDestroy();
+
+    void RealizarTransferencia(ObjTransfer objTransfer);
+}

@@ -1,0 +1,163 @@
+package com.belnebex.time;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belnebex.time.fragments.Login.Login;
+import com.belnebex.time.fragments.Singleton.SingletonSession;
+import com.belnebex.time.singleton.SingletonReSize;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stubserver.Backend;
+
+/** Drives the real screens as a user would, against the backend stand-in. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts (or resets) the backend stand-in and forgets the app's in-memory session. */
+    public static void startBackend() {
+        Backend.start();
+        resetSingleton(SingletonSession.class);
+        resetSingleton(SingletonReSize.class);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+    }
+
+    private static void resetSingleton(Class<?> type) {
+        try {
+            Field field = type.getDeclaredField("mInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, giving the Rx io threads time to answer. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("Timed out waiting for " + what + "; dialogs: " + dialogText());
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    public static void click(View root, int id) {
+        View view = root.findViewById(id);
+        if (!view.performClick()) {
+            fail("Nothing handled the click on " + view);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of every dialog that is showing, joined by new lines. */
+    public static String dialogText() {
+        StringBuilder text = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                collectText(dialog.getWindow().getDecorView(), text);
+            }
+        }
+        return text.toString();
+    }
+
+    /** The visible text of a view tree, one line per TextView. */
+    public static String visibleText(View root) {
+        StringBuilder text = new StringBuilder();
+        collectText(root, text);
+        return text.toString();
+    }
+
+    private static void collectText(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Waits until a showing dialog holds the text, then dismisses every dialog. */
+    public static void expectDialog(String expected) {
+        waitUntil("a dialog with \"" + expected + "\"", () -> dialogText().contains(expected));
+        dismissDialogs();
+    }
+
+    public static void dismissDialogs() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts Login, types the id and NIP and taps Entrar. */
+    public static Login typeLogin(String clientId, String nip) {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.etUser, clientId);
+        type(root, R.id.etNip, nip);
+        click(root, R.id.btnSend);
+        return login;
+    }
+
+    /** Logs in through the Login screen and opens the NavigationMain that it starts. */
+    public static NavigationMain loginToHome(String clientId, String nip) {
+        Login login = typeLogin(clientId, nip);
+        Intent[] next = new Intent[1];
+        waitUntil("Login to start NavigationMain", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        dismissDialogs();
+        NavigationMain main = Robolectric.buildActivity(NavigationMain.class, next[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    public static Fragment screen(Activity activity) {
+        return ((NavigationMain) activity).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Waits until the given screen class is the one shown in content_frame. */
+    public static <T extends Fragment> T waitForScreen(NavigationMain main, Class<T> type) {
+        waitUntil(type.getSimpleName() + " on screen", () -> type.isInstance(screen(main)) && screen(main).getView() != null);
+        return type.cast(screen(main));
+    }
+}

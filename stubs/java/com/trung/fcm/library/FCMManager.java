@@ -1,0 +1,67 @@
+// Stand-in for the FCM helper library's FCMManager (com.trung.fcm.library). Push is Google's
+// service, so nothing goes on the network: it records the subscribed topics and the registered
+// listener, and hands on what FCMListenerService receives.
+package com.trung.fcm.library;
+
+import android.content.Context;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class FCMManager {
+    private static FCMManager instance;
+
+    private final Set<String> topics = Collections.synchronizedSet(new LinkedHashSet<>());
+    private volatile FCMListener listener;
+
+    private FCMManager() {
+    }
+
+    public static synchronized FCMManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new FCMManager();
+        }
+        return instance;
+    }
+
+    public void subscribeTopic(String topic) {
+        topics.add(topic);
+    }
+
+    public void registerListener(FCMListener listener) {
+        this.listener = listener;
+    }
+
+    public void unRegisterListener() {
+        listener = null;
+    }
+
+    /** The topics subscribed so far, in subscription order. */
+    public Set<String> getTopics() {
+        synchronized (topics) {
+            return Collections.unmodifiableSet(new LinkedHashSet<>(topics));
+        }
+    }
+
+    /** The registered listener, or null. */
+    public FCMListener getListener() {
+        return listener;
+    }
+
+    void deliverToken(String token) {
+        FCMListener l = listener;
+        if (l != null) {
+            l.onDeviceRegistered(token);
+        }
+    }
+
+    void deliverMessage(RemoteMessage message) {
+        FCMListener l = listener;
+        if (l != null) {
+            l.onMessage(message);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for ksoap2's org.ksoap2.SoapFault: a SOAP fault from the server, an IOException whose
+// message is the faultstring.
+package org.ksoap2;
+
+import java.io.IOException;
+
+public class SoapFault extends IOException {
+    private final String faultcode;
+
+    public SoapFault(String faultcode, String faultstring) {
+        super(faultstring);
+        this.faultcode = faultcode;
+    }
+
+    @Override
+    public String toString() {
+        return "SoapFault - faultcode: '" + faultcode + "' faultstring: '" + getMessage() + "'";
+    }
+}
