@@ -57,6 +57,13 @@ public final class Backend {
     static {
         // One line per handler group: its register() and its reset(Seed).
         group(SessionHandlers::register, SessionHandlers::reset);
+        group(SalesHandlers::register, SalesHandlers::reset);
+        group(ServiceHandlers::register, ServiceHandlers::reset);
+        group(NipHandlers::register, NipHandlers::reset);
+        group(ReportHandlers::register, ReportHandlers::reset);
+        group(BankHandlers::register, BankHandlers::reset);
+        group(FiadoHandlers::register, FiadoHandlers::reset);
+        group(RegistroHandlers::register, RegistroHandlers::reset);
     }
 
     private Backend() {

@@ -1,5 +1,5 @@
 // Stand-in for the backend's session services: socket Login and ConsultarSaldo, SOAP
-// getNombreCliente, infoCompletaCliente and traerPublicidad (the ad images).
+// getNombreCliente, infoCompletaCliente, validaNip and traerPublicidad (the ad images).
 package stubserver;
 
 import java.util.ArrayList;
@@ -24,6 +24,7 @@ public final class SessionHandlers {
         Backend.soap("getNombreCliente", SessionHandlers::getNombreCliente);
         Backend.soap("infoCompletaCliente", SessionHandlers::infoCompletaCliente);
         Backend.soap("traerPublicidad", SessionHandlers::traerPublicidad);
+        Backend.soap("validaNip", SessionHandlers::validaNip);
     }
 
     public static void reset(Seed seed) {
@@ -94,6 +95,13 @@ public final class SessionHandlers {
                         .add("validaNip", c.validaNip)
                         .add("nivel", c.get("nivel", "1")))
                 .list();
+    }
+
+    /** SOAP validaNip (cadena, cte_id, nip): id_respuesta 0 when the client may operate with that NIP. */
+    static List<Item> validaNip(SoapRequest r) {
+        String error = check(Backend.state().client(r.param("cadena"), r.param("cte_id")), r.param("nip"));
+        return error == null ? Item.ret().add("id_respuesta", 0).add("mensaje", "NIP correcto").list()
+                : Item.ret().add("id_respuesta", error.substring(0, 2)).add("mensaje", error.substring(3)).list();
     }
 
     static List<Item> traerPublicidad(SoapRequest r) {
