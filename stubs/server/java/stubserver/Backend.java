@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the SOAP web services (ports 8084 and 80) and the raw socket
-// service (port 8090), served in-process on 127.0.0.1 with state seeded from stubs/server/data.
+// service (port 8090), served in-process on the address the app's host name resolves to (stubs/hosts)
+// with state seeded from stubs/server/data.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -46,7 +47,8 @@ public final class Backend {
 
     public static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
     private static final String INSTANCE_KEY = "stubserver.Backend.instance";
-    private static final String HOST = "127.0.0.1";
+    /** The app's backend host, which stubs/hosts points at this machine. */
+    private static final String HOST = "ws.service.example";
 
     private static final Map<String, SoapHandler> SOAP = new HashMap<>();
     private static final Map<String, SocketHandler> SOCKET = new HashMap<>();
