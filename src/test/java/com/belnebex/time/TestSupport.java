@@ -144,7 +144,16 @@ public final class TestSupport {
     public static NavigationMain loginToHome(String clientId, String nip) {
         Login login = typeLogin(clientId, nip);
         Intent[] next = new Intent[1];
-        waitUntil("Login to start NavigationMain", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        waitUntil("Login to start NavigationMain", () -> {
+            // Login also starts the permission prompt: skip to the NavigationMain intent.
+            for (Intent i; (i = shadowOf(login).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(NavigationMain.class.getName())) {
+                    next[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
         dismissDialogs();
         NavigationMain main = Robolectric.buildActivity(NavigationMain.class, next[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,9 +7,8 @@ import org.ksoap2.serialization.PropertyInfo;
 
 /**
  * Store data for nuevaTiendaLight, sent whole as the "nuevaTienda" property. Every field is a
- * String element. calle is meant for the street as typed and idActividadComercial for the
- * business activity id (RegistroFragment currently sends the street-type id and the colonia id
- * in them).
+ * String element. calle is the street as typed and idActividadComercial the business activity
+ * id.
  */
 public class ObjNuevaTienda implements KvmSerializable {
 

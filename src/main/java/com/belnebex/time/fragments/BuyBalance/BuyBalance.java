@@ -190,7 +190,7 @@ public class BuyBalance extends Fragment implements CreditCardView {
 
             Double costo = Double.parseDouble(objBillPocket.getAmount());
 
-            if(!bundle.getString("result").contains("error")){
+            if(objBillPocket.getResult().equals("aprobada")){
                 creditCardPresenter.BuyBalance(
                         cadena,
                         cteId,

@@ -63,7 +63,7 @@ public class ConsultInteractorImpl extends Fragment implements ConsultInteractor
             limite = datos[0];
             msg = datos[1];
 
-            if(datos.length > 3){
+            if(datos.length > 4){
                 trx = datos[2];
                 saldo = Double.parseDouble(datos[3]) / 100;
                 fecha = datos[4];

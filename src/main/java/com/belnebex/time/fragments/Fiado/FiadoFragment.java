@@ -247,7 +247,6 @@ public class FiadoFragment  extends Fragment implements FiadoView {
      * consult button goes back to requesting the list.
      */
     public void limpiar() {
-        spnMovimiento = new Spinner(mContext);
         objFiado = new Fiado();
 
         ArrayList<String> movimientos = new ArrayList<String>();

@@ -45,6 +45,7 @@ import com.belnebex.time.fragments.Registro.RegistroFragment;
 import com.belnebex.time.fragments.RestoreNip.RestoreNipFragment;
 import com.belnebex.time.fragments.Singleton.SingletonSession;
 import com.belnebex.time.fragments.SubMenu.SubMenuConsulta;
+import com.belnebex.time.fragments.SubMenu.SubMenuDownPayment;
 import com.belnebex.time.fragments.SubMenu.SubMenuFragment;
 import com.belnebex.time.fragments.Transfer.TransferFragment;
 import com.belnebex.time.fragments.Unlock.UnlockFragment;
@@ -105,6 +106,7 @@ public class HomeFragmentBk extends Fragment implements HomeView {
     private RelativeLayout mOther;
     private RelativeLayout mBuyBalance;
     private RelativeLayout mFiado;
+    private RelativeLayout mDownPayment;
 
     private ImageView ivTiempo;
     private ImageView ivTraspaso;
@@ -186,6 +188,7 @@ public class HomeFragmentBk extends Fragment implements HomeView {
         mBuyBalance = (RelativeLayout) root.findViewById(R.id.mainFragmentButtonsContainerRowBuyBalanceButton);
         mRegistro = (RelativeLayout) root.findViewById(R.id.mainFragmentButtonsContainerFiveRowLocationsBankButton);
         mFiado = (RelativeLayout) root.findViewById(R.id.mainFragmentButtonsContainerRowFiadoButton);
+        mDownPayment = (RelativeLayout) root.findViewById(R.id.mainFragmentButtonsContainerRowDownPaymentButton);
 
         btnSalir = (Button) root.findViewById(R.id.btnExit);
         btnMasOpciones = (RelativeLayout) root.findViewById(R.id.btnMasOpciones);
@@ -282,6 +285,12 @@ public class HomeFragmentBk extends Fragment implements HomeView {
             mFiado.setOnClickListener(view -> {
                 if (getFragmentManager() != null) {
                     getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top).replace(R.id.content_frame, new FiadoFragment()).commit();
+                }
+            });
+
+            mDownPayment.setOnClickListener(view -> {
+                if (getFragmentManager() != null) {
+                    getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top).replace(R.id.content_frame, new SubMenuDownPayment()).commit();
                 }
             });
 

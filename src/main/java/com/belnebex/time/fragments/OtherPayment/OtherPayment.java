@@ -169,7 +169,6 @@ public class OtherPayment extends Fragment implements CreditCardView {
             return;
         }
 
-        objBillPocket = new ObjBillPocket();
         objBillPocket.setCreditCard(extras.getString("creditcard", "0000"));
         objBillPocket.setTransactionId(extras.getString("transactionid", "0000"));
         if (objBillPocket.getTransactionId() == null) {
@@ -179,7 +178,7 @@ public class OtherPayment extends Fragment implements CreditCardView {
         objBillPocket.setAuthorization(extras.getString("authorization", ""));
         objBillPocket.setResult(extras.getString("result", "rechazada"));
         if (objBillPocket.getResult() == null) {
-            objBillPocket.setTransactionId("rechazada");
+            objBillPocket.setResult("rechazada");
         }
 
         objBillPocket.setCardType(extras.getString("cardtype", ""));
@@ -204,7 +203,7 @@ public class OtherPayment extends Fragment implements CreditCardView {
                     objBillPocket.getAuthorization() + ", result = " + objBillPocket.getResult() + ", bank = " + objBillPocket.getBank() + ", url = " + objBillPocket.getUrl() +
                     ", arqc = " + objBillPocket.getArqc() + ", aid = " + objBillPocket.getAid() + ", applabel = " + objBillPocket.getApplabel() + ", cardType = " +
                     objBillPocket.getCardType() + ", accoutType = " + objBillPocket.getAccoutType() + ", creditCard = " + objBillPocket.getCreditCard() + ", transactionId = " +
-                    objBillPocket.getTransaction() + ",folioAutorizacion = " + objBillPocket.getFolioAutorizacion());
+                    objBillPocket.getTransactionId() + ",folioAutorizacion = " + objBillPocket.getFolioAutorizacion());
         } else {
             String msj = "No fue posible realizar cobro en tarjeta. \nTarjeta " + objBillPocket.getResult();
             new messages().Dialog("No se puede procesar transacción", msj, mContext);

@@ -308,8 +308,8 @@ public class RegistroFragment extends Fragment implements RegistroView{
         objNuevaTienda.setTelefono(objRegistro.getTelefono());
         objNuevaTienda.setRazonSocial("XAXX010101000");
         objNuevaTienda.setCadena(cadena);
-        objNuevaTienda.setCalle(objRegistro.getTipoCalleSelect());
-        objNuevaTienda.setIdActividadComercial(objRegistro.getColoniaSelect());
+        objNuevaTienda.setCalle(objRegistro.getCalle());
+        objNuevaTienda.setIdActividadComercial(objRegistro.getComercioSelect());
 
         presenter.nuevaTiendaLight(objNuevaTienda);
     }

@@ -22,6 +22,7 @@ import com.belnebex.time.Utils.Focus;
 import com.belnebex.time.Utils.LayoutSize;
 import com.belnebex.time.Utils.StyleUtils.Style;
 import com.belnebex.time.fragments.Consult.ConsultFragment;
+import com.belnebex.time.fragments.DailyUsage.DailyFragment;
 import com.belnebex.time.fragments.Home.HomeFragmentBk;
 import com.belnebex.time.fragments.Report.ReportFragment;
 import com.belnebex.time.fragments.ServiceHistory.ServiceHistoryFragment;
@@ -95,6 +96,13 @@ public class SubMenuConsulta extends Fragment {
         btnReporte.setOnClickListener(v -> {
             if (getFragmentManager() != null) {
                 getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top).replace(R.id.content_frame, new ReportFragment()).commit();
+            }
+        });
+
+        //Redireccion a consumo diario
+        view.findViewById(R.id.btnConsumoDiario).setOnClickListener(v -> {
+            if (getFragmentManager() != null) {
+                getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top).replace(R.id.content_frame, new DailyFragment()).commit();
             }
         });
 

@@ -1,0 +1,145 @@
+package com.belnebex.time;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.belnebex.time.Utils.ImageUtils.ImageUtility;
+import com.belnebex.time.fragments.Bank.BankFragment;
+import com.belnebex.time.fragments.Home.HomeFragmentBk;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Base64;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.BankHandlers;
+
+@RunWith(RobolectricTestRunner.class)
+public class BankTest {
+
+    private final Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+    private NavigationMain main;
+    private View screen;
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+        main = TestSupport.loginToHome("011001", "1234");
+        View home = TestSupport.waitForScreen(main, HomeFragmentBk.class).getView();
+        TestSupport.click(home, R.id.btnMasOpciones);
+        TestSupport.click(home, R.id.mainFragmentButtonsContainerFourRowLocationsBankButton);
+        screen = TestSupport.waitForScreen(main, BankFragment.class).getView();
+        waitFor("the banks", () -> banks().getCount() > 0);
+    }
+
+    @Test
+    public void bankSpinnerListsTheCadenasBanks() {
+        assertEquals(3, banks().getCount());
+        assertEquals("BANAMEX", banks().getItemAtPosition(0).toString());
+        assertEquals("BBVA", banks().getItemAtPosition(1).toString());
+        assertEquals("BANORTE", banks().getItemAtPosition(2).toString());
+    }
+
+    @Test
+    public void depositIsRecordedAndItsFolioOnlyOncePerBank() {
+        fill(1, "A-778", "1500.50", "Centro");
+        TestSupport.click(screen, R.id.BtnDeposito);
+        expectDialogLater("Depósito registrado: folio A-778 en BBVA por $1500.50");
+
+        List<BankHandlers.Deposit> deposits = BankHandlers.deposits();
+        assertEquals(1, deposits.size());
+        BankHandlers.Deposit d = deposits.get(0);
+        assertEquals("011001", d.client);
+        assertEquals("A-778", d.folio);
+        assertEquals("012", d.banco);
+        assertEquals("2024-05-17", d.fecha);
+        assertEquals("14:05:09", d.hora);
+        assertEquals(1500.50, d.importe, 0.001);
+        assertEquals("Centro", d.sucursal);
+        assertArrayEquals(ImageUtility.encodeTobasebyte(photo), Base64.getMimeDecoder().decode(d.imagen));
+
+        fill(1, "A-778", "200", "Norte");
+        TestSupport.click(screen, R.id.BtnDeposito);
+        expectDialogLater("El folio A-778 ya fue registrado en BBVA");
+
+        fill(0, "A-778", "200", "Norte");
+        TestSupport.click(screen, R.id.BtnDeposito);
+        expectDialogLater("Depósito registrado: folio A-778 en BANAMEX por $200.00");
+        assertEquals(2, BankHandlers.deposits().size());
+    }
+
+    @Test
+    public void missingPhotoOrFieldIsAskedFor() {
+        TestSupport.type(screen, R.id.inpFolio, "B-1");
+        TestSupport.type(screen, R.id.impImporte, "300");
+        TestSupport.click(screen, R.id.BtnDeposito);
+        TestSupport.expectDialog("¡Favor de tomar foto de comprobante!");
+
+        fill(0, "", "300", "Centro");
+        TestSupport.click(screen, R.id.BtnDeposito);
+        TestSupport.expectDialog("¡Favor de llenar todos los campos!");
+        assertTrue(BankHandlers.deposits().isEmpty());
+    }
+
+    private Spinner banks() {
+        return screen.findViewById(R.id.spnBanco);
+    }
+
+    /** Fills the form as a user does: bank, folio, amount, branch, 17 May 2024 from the picker, 14:05:09, a photo. */
+    private void fill(int bank, String folio, String amount, String branch) {
+        banks().setSelection(bank);
+        TestSupport.type(screen, R.id.inpFolio, folio);
+        TestSupport.type(screen, R.id.impImporte, amount);
+        TestSupport.type(screen, R.id.inpSucursal, branch);
+
+        TestSupport.click(screen, R.id.btnCalendar);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 4, 17);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("17-5-2024", ((EditText) screen.findViewById(R.id.txtDate)).getText().toString());
+
+        ((Spinner) screen.findViewById(R.id.spnHoras)).setSelection(14);
+        ((Spinner) screen.findViewById(R.id.spnMinutos)).setSelection(5);
+        ((Spinner) screen.findViewById(R.id.spnSegundos)).setSelection(9);
+
+        TestSupport.click(screen, R.id.btnFoto);
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen answers after its own delays (1 s before the call, 2 s after it). */
+    private static void expectDialogLater(String text) {
+        waitFor("a dialog with \"" + text + "\"", () -> TestSupport.dialogText().contains(text));
+        TestSupport.dismissDialogs();
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) {
+        TestSupport.waitUntil(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        });
+    }
+}

@@ -1,0 +1,345 @@
+package com.belnebex.time;
+
+import static com.belnebex.time.TestSupport.click;
+import static com.belnebex.time.TestSupport.dialogText;
+import static com.belnebex.time.TestSupport.dismissDialogs;
+import static com.belnebex.time.TestSupport.expectDialog;
+import static com.belnebex.time.TestSupport.type;
+import static com.belnebex.time.TestSupport.visibleText;
+import static com.belnebex.time.TestSupport.waitForScreen;
+import static com.belnebex.time.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.belnebex.time.fragments.Home.HomeFragmentBk;
+import com.belnebex.time.fragments.Login.Login;
+import com.belnebex.time.fragments.SellService.SellServiceFragment;
+import com.belnebex.time.fragments.ServiceHistory.ServiceHistoryFragment;
+import com.belnebex.time.fragments.Singleton.SingletonSession;
+import com.belnebex.time.fragments.SubMenu.SubMenuConsulta;
+import com.belnebex.time.fragments.SubMenu.SubMenuFragment;
+import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
+import com.google.android.gms.samples.vision.barcodereader.BarcodeCapture;
+import com.google.android.gms.vision.barcode.Barcode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Backend;
+import stubserver.SalesHandlers;
+import stubserver.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceTest {
+
+    private static final String EMAIL = "cliente@correo.mx";
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+    }
+
+    @Test
+    public void paysABillFromTheWallet() {
+        View root = openServices(login("011001", "1234"));
+        payCfe(root, "123456789012", "150");
+        State.Sale sale = payments("011001").get(0);
+        String folio = sale.extra.get("folioProveedor");
+        waitUntil("the payment's messages", () -> dialogText().contains("Se ha realizado la transacción con éxito.")
+                && dialogText().contains("Pago con folio " + folio + ": comprobante enviado a " + EMAIL));
+        assertEquals(500 - 160, Backend.state().client("011001").balance, 0.001);
+        assertEquals("123456789012", sale.extra.get("referencia"));
+        assertEquals("160.00", sale.extra.get("totalServicio"));
+        assertTrue(sale.extra.get("comprobante").contains("Referencia: 123456789012|Folio autorizacion: " + folio));
+    }
+
+    @Test
+    public void walletPaymentRefusals() {
+        // 011005 must type its NIP and holds 100 pesos.
+        View root = openServices(login("011005", "2468"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.etNip).getVisibility());
+        pick(root, "CFE Luz");
+
+        confirm(root, R.id.etReference, "123456789012", "123456789013");
+        expectDialog("Los datos no son los mismos");
+        assertEquals("", text(root, R.id.etReference));
+        type(root, R.id.etAmount, "50");
+        type(root, R.id.etNip, "2468");
+        click(root, R.id.btnWallet);
+        expectDialog("¡¡Hay Campos Incompletos!!");
+
+        fill(root, "123456789012", "50");
+        type(root, R.id.etNip, "1111");
+        click(root, R.id.btnWallet);
+        expectDialog("NIP incorrecto");
+
+        fill(root, "123456789012", "95");
+        type(root, R.id.etNip, "2468");
+        click(root, R.id.btnWallet);
+        expectDialog("código de error: 11\nSaldo insuficiente");
+        assertEquals(100, Backend.state().client("011005").balance, 0.001);
+        assertTrue(payments("011005").isEmpty());
+    }
+
+    @Test
+    public void scannedBarcodeFillsReferenceAndAmountByTheServiceRule() {
+        NavigationMain main = login("011001", "1234");
+        View root = openServices(main);
+        // Rule "2": 30 characters, reference [2,14), amount [24,29).
+        pick(root, "CFE Luz");
+        scan(main, root, "01" + "123456789012" + "0000000000" + "00150" + "9");
+        assertEquals("123456789012", text(root, R.id.etReference));
+        assertEquals("150", text(root, R.id.etAmount));
+        assertEquals("T. $160.0", text(root, R.id.etTotal));
+        // Rule "1": 20 characters, reference [0,10), amount [12,17).
+        pick(root, "Agua Municipal");
+        scan(main, root, "1234567890" + "00" + "00275" + "000");
+        assertEquals("1234567890", text(root, R.id.etReference));
+        assertEquals("275", text(root, R.id.etAmount));
+        // Rule "79": 22 characters, the whole code is the reference, amount [14,19).
+        pick(root, "Telmex");
+        scan(main, root, "55512345678901" + "00399" + "000");
+        assertEquals("5551234567890100399000", text(root, R.id.etReference));
+        assertEquals("399", text(root, R.id.etAmount));
+        // A code of another length fills nothing.
+        scan(main, root, "55512345678901");
+        expectDialog("Escanear nuevamente por favor");
+        assertEquals("", text(root, R.id.etReference));
+        assertEquals("", text(root, R.id.etAmount));
+    }
+
+    @Test
+    public void paysABillByCardOnlyWhenBillPocketApproves() {
+        ComponentName billPocket = new ComponentName("com.billpocket.payments", "com.billpocket.payments.Start");
+        IntentFilter filter = new IntentFilter("billpocket.payments.START");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(billPocket);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(billPocket, filter);
+        NavigationMain main = login("011001", "1234");
+        View root = openServices(main);
+        pick(root, "CFE Luz");
+        fill(root, "123456789012", "150");
+
+        billPocket(main, root, "rechazada");
+        expectDialog("Tarjeta rechazada");
+        assertTrue(payments("011001").isEmpty());
+        assertEquals(500, Backend.state().client("011001").balance, 0.001);
+
+        Intent started = billPocket(main, root, "aprobada");
+        assertEquals("160.0", started.getStringExtra("amount"));
+        waitUntil("the card payment's message", () -> dialogText().contains("Cobro de tarjeta exitoso.\nFolio: AUT-555"));
+        String folio = payments("011001").get(0).extra.get("folioProveedor");
+        assertTrue(dialogText().contains("No. Autorización: " + folio));
+        waitUntil("the card log to get the folio", () -> {
+            List<Map<String, String>> log = SalesHandlers.bitacora();
+            return folio.equals(log.get(log.size() - 1).get("folioAutorizacion"));
+        });
+    }
+
+    @Test
+    public void historyListsThePaymentsOfARangeAndResendsAReceipt() {
+        NavigationMain main = login("011001", "1234");
+        View root = openServices(main);
+        payCfe(root, "123456789012", "150");
+        waitUntil("the receipt", () -> dialogText().contains("comprobante enviado a " + EMAIL));
+        dismissDialogs();
+        State.Sale sale = payments("011001").get(0);
+
+        click(root, R.id.rlBtnReturn);
+        click(waitForScreen(main, SubMenuFragment.class).getView(), R.id.rlBtnReturn);
+        click(waitForScreen(main, HomeFragmentBk.class).getView(), R.id.mainFragmentButtonsContainerFourRowConsultButton);
+        click(waitForScreen(main, SubMenuConsulta.class).getView(), R.id.btnConServicios);
+        ServiceHistoryFragment history = waitForScreen(main, ServiceHistoryFragment.class);
+        View form = history.getView();
+
+        LocalDate today = LocalDate.now();
+        search(history, today.minusDays(3), today);
+        waitUntil("the payments listed", () -> visibleText(form).contains("Historial - Servicio 1"));
+        String list = visibleText(form);
+        assertFalse(list.contains("Historial - Servicio 2"));
+        assertTrue(list.contains("CFE Luz\nFolio:\n" + sale.extra.get("folioProveedor") + "\nReferencia:\n123456789012\nMonto:\n150.00"));
+        assertTrue(list.contains("Total:\n160.0\nCorreo:\n" + EMAIL));
+
+        findButton(form, main.getString(R.string.reenvio)).performClick();
+        expectDialog("Comprobante reenviado a " + EMAIL);
+        assertEquals("1", sale.extra.get("reenvios"));
+
+        findButton(form, main.getString(R.string.regresar)).performClick();
+        search(history, today.minusDays(40), today.minusDays(10));
+        waitUntil("the answer", () -> !dialogText().contains("Procesando Datos"));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.rlMiddle).getVisibility());
+        assertEquals(0, ((ViewGroup) form.findViewById(R.id.llMain)).getChildCount());
+    }
+
+    /**
+     * Logs in and opens the NavigationMain that Login starts. (TestSupport.loginToHome opens
+     * whatever activity Login starts first, at times the permission prompt, before the session is saved.)
+     */
+    private static NavigationMain login(String client, String nip) {
+        Login login = TestSupport.typeLogin(client, nip);
+        Intent[] main = new Intent[1];
+        waitUntil("Login to start NavigationMain", () -> {
+            for (Intent next; (next = shadowOf(login).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(NavigationMain.class.getName())) {
+                    main[0] = next;
+                }
+            }
+            return main[0] != null;
+        });
+        dismissDialogs();
+        NavigationMain activity = Robolectric.buildActivity(NavigationMain.class, main[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Home → SubMenu → Servicios, once the session knows whether to ask for the NIP; returns the screen's view with its services loaded. */
+    private static View openServices(NavigationMain main) {
+        HomeFragmentBk home = waitForScreen(main, HomeFragmentBk.class);
+        waitUntil("the client's info", () -> !SingletonSession.getInstance().getValidaNip(main).isEmpty());
+        click(home.getView(), R.id.mainFragmentButtonsContainerFirstRowSubMenuButton);
+        click(waitForScreen(main, SubMenuFragment.class).getView(), R.id.btnServicios);
+        View root = waitForScreen(main, SellServiceFragment.class).getView();
+        waitUntil("the services", () -> ((AutoCompleteTextView) root.findViewById(R.id.acServices)).getAdapter() != null);
+        return root;
+    }
+
+    /** Taps the services field and the row with this name in its drop-down. */
+    private static void pick(View root, String service) {
+        AutoCompleteTextView services = root.findViewById(R.id.acServices);
+        services.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < services.getAdapter().getCount(); i++) {
+            if (services.getAdapter().getItem(i).toString().equals(service)) {
+                services.setListSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        services.performCompletion();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into a field, leaves it for the amount field and types the value again in the confirmation dialog. */
+    private static void confirm(View root, int field, String value, String again) {
+        root.findViewById(field).requestFocus();
+        type(root, field, value);
+        root.findViewById(R.id.etAmount).requestFocus();
+        waitUntil("the confirmation dialog", () -> confirmation() != null);
+        View dialog = confirmation();
+        ((EditText) dialog.findViewById(R.id.txValidar)).setText(again);
+        click(dialog, R.id.btnOk);
+    }
+
+    private static View confirmation() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.txValidar) != null) {
+                return dialog.getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+
+    /** Confirmed reference, amount and the receipt's e-mail. */
+    private static void fill(View root, String reference, String amount) {
+        confirm(root, R.id.etReference, reference, reference);
+        type(root, R.id.etAmount, amount);
+        type(root, R.id.etEmailNotice, EMAIL);
+    }
+
+    private static void payCfe(View root, String reference, String amount) {
+        pick(root, "CFE Luz");
+        fill(root, reference, amount);
+        click(root, R.id.btnWallet);
+        waitUntil("the payment", () -> !payments("011001").isEmpty());
+    }
+
+    /** Opens the scanner and plays the camera reading this code. */
+    private static void scan(NavigationMain main, View root, String code) {
+        click(root, R.id.btnScan);
+        Barcode barcode = new Barcode();
+        barcode.rawValue = code;
+        barcode.displayValue = code;
+        ((BarcodeCapture) main.getSupportFragmentManager().findFragmentById(R.id.scanner)).deliver(barcode);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps Tarjeta and plays BillPocket answering with this result; returns the intent the app sent it. */
+    private static Intent billPocket(NavigationMain main, View root, String result) {
+        click(root, R.id.btnCard);
+        ShadowActivity activity = shadowOf(main);
+        Intent[] started = new Intent[1];
+        waitUntil("BillPocket to start", () -> {
+            for (ShadowActivity.IntentForResult next; (next = activity.getNextStartedActivityForResult()) != null; ) {
+                if ("billpocket.payments.START".equals(next.intent.getAction())) {
+                    started[0] = next.intent;
+                }
+            }
+            return started[0] != null;
+        });
+        activity.receiveResult(started[0], Activity.RESULT_OK, new Intent().putExtra("result", result)
+                .putExtra("authorization", "AUT-555").putExtra("transactionid", "TX-9").putExtra("creditcard", "4242"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return started[0];
+    }
+
+    /** Picks both dates in the calendar pickers and taps Buscar. */
+    private static void search(ServiceHistoryFragment history, LocalDate from, LocalDate to) {
+        pickDate(history, R.id.etBeginDate, "Fecha inicial", from);
+        pickDate(history, R.id.etEndDate, "Fecha final", to);
+        click(history.getView(), R.id.btnSend);
+    }
+
+    private static void pickDate(ServiceHistoryFragment history, int field, String tag, LocalDate date) {
+        click(history.getView(), field);
+        CalendarDatePickerDialogFragment picker =
+                (CalendarDatePickerDialogFragment) history.getChildFragmentManager().findFragmentByTag(tag);
+        picker.onDayOfMonthSelected(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        click(picker.getView(), R.id.done_button);
+    }
+
+    private static Button findButton(View view, String text) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(text) && view.isShown()) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return ((EditText) root.findViewById(id)).getText().toString();
+    }
+
+    private static List<State.Sale> payments(String client) {
+        return Backend.state().sales(s -> s.type.equals("Servicio") && s.client.equals(client));
+    }
+}
