@@ -65,14 +65,14 @@ public class HomeTest {
 
     @Test
     public void subFalseHidesRegistroAndTransfer() {
-        NavigationMain main = LoginTest.toHome("011002", "4321");
+        NavigationMain main = TestSupport.loginToHome("011002", "4321");
         View home = TestSupport.waitForScreen(main, HomeFragmentBk.class).getView();
         TestSupport.waitUntil("client info of 011002", () -> "true".equals(session().getString("pedirNip", null)));
         assertEquals(View.GONE, home.findViewById(R.id.mainFragmentButtonsContainerFiveRowLocationsBankButton).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.mainFragmentButtonsContainerFirstRowTransferButton).getVisibility());
         TestSupport.click(home, R.id.btnExit);
 
-        main = LoginTest.toHome("011001", "1234");
+        main = TestSupport.loginToHome("011001", "1234");
         View home1 = TestSupport.waitForScreen(main, HomeFragmentBk.class).getView();
         TestSupport.waitUntil("client info of 011001", () -> "false".equals(session().getString("pedirNip", null)));
         assertEquals(View.VISIBLE, home1.findViewById(R.id.mainFragmentButtonsContainerFiveRowLocationsBankButton).getVisibility());
@@ -81,7 +81,7 @@ public class HomeTest {
 
     @Test
     public void refusedBalanceShowsTheStandInsMessage() {
-        NavigationMain main = LoginTest.toHome("011001", "1234");
+        NavigationMain main = TestSupport.loginToHome("011001", "1234");
         TestSupport.waitForScreen(main, HomeFragmentBk.class);
         // The NIP was changed elsewhere: the next Home asks with the stored, now wrong, NIP.
         Backend.state().client("011001").nip = "9876";
@@ -93,7 +93,7 @@ public class HomeTest {
 
     @Test
     public void eachMenuButtonOpensItsScreenAndBackReturnsHome() {
-        NavigationMain main = LoginTest.toHome("011001", "1234");
+        NavigationMain main = TestSupport.loginToHome("011001", "1234");
         Object[][] buttons = {
                 {R.id.mainFragmentButtonsContainerFirstRowSubMenuButton, SubMenuFragment.class},
                 {R.id.mainFragmentButtonsContainerFirstRowTransferButton, TransferFragment.class},
@@ -124,7 +124,7 @@ public class HomeTest {
 
     @Test
     public void screensWithoutAHomeButtonInflate() {
-        NavigationMain main = LoginTest.toHome("011001", "1234");
+        NavigationMain main = TestSupport.loginToHome("011001", "1234");
         TestSupport.waitForScreen(main, HomeFragmentBk.class);
         // What FiadoFragment and DownPaymentFragment hand on before they open these screens.
         Fiado fiado = new Fiado();
@@ -152,7 +152,7 @@ public class HomeTest {
 
     @Test
     public void settingsDialogNameAppearsInTvUser() {
-        NavigationMain main = LoginTest.toHome("011001", "1234");
+        NavigationMain main = TestSupport.loginToHome("011001", "1234");
         View home = TestSupport.waitForScreen(main, HomeFragmentBk.class).getView();
         TestSupport.click(home, R.id.llBtnConfig);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -166,7 +166,7 @@ public class HomeTest {
 
     @Test
     public void salirBlanksTheSessionAndReturnsToLogin() {
-        NavigationMain main = LoginTest.toHome("011001", "1234");
+        NavigationMain main = TestSupport.loginToHome("011001", "1234");
         View home = TestSupport.waitForScreen(main, HomeFragmentBk.class).getView();
         TestSupport.click(home, R.id.btnExit);
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,7 +37,7 @@ public class LoginTest {
 
     @Test
     public void loginOpensHomeWithBalance() {
-        NavigationMain main = toHome("011001", "1234");
+        NavigationMain main = TestSupport.loginToHome("011001", "1234");
         HomeFragmentBk home = TestSupport.waitForScreen(main, HomeFragmentBk.class);
         TestSupport.waitUntil("balance", () -> TestSupport.visibleText(home.getView()).contains("Tu saldo es de: $500.0"));
     }
@@ -55,17 +52,17 @@ public class LoginTest {
         TestSupport.expectDialog("El campo Nip debe de ser de 5 dígitos");
         Login login = TestSupport.typeLogin("011001", "9999");
         TestSupport.expectDialog("NIP incorrecto");
-        assertNull(startedNavigationMain(login));
+        assertNull(TestSupport.startedNavigationMain(login));
     }
 
     @Test
     public void storedIdAndNipLogInAtNextStart() {
-        toHome("011002", "4321");
+        TestSupport.loginToHome("011002", "4321");
         // A new start: the in-memory session is gone, only the stored preferences remain.
         TestSupport.startBackend();
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         Intent[] next = new Intent[1];
-        TestSupport.waitUntil("the stored login", () -> (next[0] = startedNavigationMain(login)) != null);
+        TestSupport.waitUntil("the stored login", () -> (next[0] = TestSupport.startedNavigationMain(login)) != null);
         NavigationMain main = Robolectric.buildActivity(NavigationMain.class, next[0]).setup().get();
         HomeFragmentBk home = TestSupport.waitForScreen(main, HomeFragmentBk.class);
         TestSupport.waitUntil("balance of 011002", () -> TestSupport.visibleText(home.getView()).contains("Tu saldo es de: $250.0"));
@@ -74,7 +71,7 @@ public class LoginTest {
     @Test
     public void expiredNipOpensChangeNipAndBackKeepsIt() {
         // 011004's NIP has expired: the stand-in answers "32".
-        NavigationMain main = toHome("011004", "1111");
+        NavigationMain main = TestSupport.loginToHome("011004", "1111");
         TestSupport.waitForScreen(main, ChangeNipFragment.class);
         main.onBackPressed();
         TestSupport.waitForScreen(main, ChangeNipFragment.class);
@@ -84,13 +81,13 @@ public class LoginTest {
     public void defaultNip12345OpensChangeNip() {
         // A client still on the default NIP: the stand-in answers "00", the app itself asks for a new one.
         Backend.state().client("011002").nip = "12345";
-        NavigationMain main = toHome("011002", "12345");
+        NavigationMain main = TestSupport.loginToHome("011002", "12345");
         TestSupport.waitForScreen(main, ChangeNipFragment.class);
     }
 
     @Test
     public void adPopUpShowsTheStandInsImagesAndCloses() {
-        toHome("011001", "1234");
+        TestSupport.loginToHome("011001", "1234");
         Dialog[] ad = new Dialog[1];
         TestSupport.waitUntil("the ad pop-up", () -> (ad[0] = adDialog()) != null);
         ViewPager pager = ad[0].findViewById(R.id.viewpager);
@@ -103,29 +100,6 @@ public class LoginTest {
         }
         TestSupport.click(ad[0].getWindow().getDecorView(), R.id.btnRegresar);
         assertFalse(ad[0].isShowing());
-    }
-
-    /**
-     * Logs in through the Login screen and opens the NavigationMain that it starts (Login also starts
-     * permission requests, so only the NavigationMain intent counts).
-     */
-    static NavigationMain toHome(String clientId, String nip) {
-        Login login = TestSupport.typeLogin(clientId, nip);
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil("Login to start NavigationMain", () -> (next[0] = startedNavigationMain(login)) != null);
-        TestSupport.dismissDialogs();
-        NavigationMain main = Robolectric.buildActivity(NavigationMain.class, next[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    private static Intent startedNavigationMain(Activity activity) {
-        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            if (started.getComponent() != null && started.getComponent().getClassName().equals(NavigationMain.class.getName())) {
-                return started;
-            }
-        }
-        return null;
     }
 
     private static Dialog adDialog() {

@@ -36,7 +36,7 @@ public class MenuTest {
 
     @Test
     public void subMenuOpensEachSaleAndBackReturnsToIt() {
-        NavigationMain main = LoginTest.toHome("011001", "1234");
+        NavigationMain main = TestSupport.loginToHome("011001", "1234");
         View menu = open(main, R.id.mainFragmentButtonsContainerFirstRowSubMenuButton, SubMenuFragment.class);
         assertVisibility(menu, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         Object[][] sales = {
@@ -66,20 +66,20 @@ public class MenuTest {
     @Test
     public void subMenuHidesWhatTheOperatorsAndClientTypeLack() {
         // 011002: TELCEL only, client type "T".
-        NavigationMain main = LoginTest.toHome("011002", "4321");
+        NavigationMain main = TestSupport.loginToHome("011002", "4321");
         View menu = open(main, R.id.mainFragmentButtonsContainerFirstRowSubMenuButton, SubMenuFragment.class);
         assertVisibility(menu, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE);
         logOut(main);
         // Without TELCEL its three entries go.
         Backend.state().client("011002").operators = "15:ALO:20:50";
-        main = LoginTest.toHome("011002", "4321");
+        main = TestSupport.loginToHome("011002", "4321");
         menu = open(main, R.id.mainFragmentButtonsContainerFirstRowSubMenuButton, SubMenuFragment.class);
         assertVisibility(menu, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE);
     }
 
     @Test
     public void subMenuConsultaOpensConsultReportAndHistoryForTypeS() {
-        NavigationMain main = LoginTest.toHome("011001", "1234");
+        NavigationMain main = TestSupport.loginToHome("011001", "1234");
         int[][] buttons = {{R.id.btnConsultaS}, {R.id.btnReporte}, {R.id.btnConServicios}, {R.id.rlBtnReturn}};
         Class<?>[] screens = {ConsultFragment.class, ReportFragment.class, ServiceHistoryFragment.class, HomeFragmentBk.class};
         for (int i = 0; i < buttons.length; i++) {
@@ -90,7 +90,7 @@ public class MenuTest {
             main.onBackPressed();
         }
         logOut(main);
-        main = LoginTest.toHome("011002", "4321");
+        main = TestSupport.loginToHome("011002", "4321");
         View menu = open(main, R.id.mainFragmentButtonsContainerFourRowConsultButton, SubMenuConsulta.class);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.btnReporte).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.btnConServicios).getVisibility());

@@ -1,5 +1,6 @@
 package com.belnebex.time;
 
+import static com.belnebex.time.TestSupport.answerBillPocket;
 import static com.belnebex.time.TestSupport.click;
 import static com.belnebex.time.TestSupport.expectDialog;
 import static com.belnebex.time.TestSupport.type;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -99,15 +98,15 @@ public class SalesTest {
         type(sell, R.id.etPhoneNum, "5512345678");
         type(sell, R.id.etPhoneNumConf, "5512345678");
         click(sell, R.id.btnCard);
-        payWithCard("aprobada");
-        expectDialog("No. Autorización: 100001\nCobro de tarjeta exitoso.\nFolio: AUT-777");
+        answerBillPocket(main, "aprobada");
+        expectDialog("No. Autorización: 100001\nCobro de tarjeta exitoso.\nFolio: AUT-555");
         assertEquals(20.0, onlySale().amount, 0.001);
         assertEquals(480.0, balance("011001"), 0.001);
         // The row opened before the charge is updated with the card's answer and the sale's folio.
         waitUntil("the folio in the bitácora", () -> "100001".equals(onlyRow().get("folioAutorizacion")));
         Map<String, String> row = onlyRow();
         assertEquals("aprobada", row.get("result"));
-        assertEquals("AUT-777", row.get("authorization"));
+        assertEquals("AUT-555", row.get("authorization"));
         assertEquals("0000002000", row.get("monto"));
     }
 
@@ -117,9 +116,9 @@ public class SalesTest {
         type(sell, R.id.etPhoneNum, "5512345678");
         type(sell, R.id.etPhoneNumConf, "5512345678");
         click(sell, R.id.btnCard);
-        payWithCard("rechazada");
+        answerBillPocket(main, "rechazada");
         expectDialog("No fue posible realizar cobro en tarjeta. \nTarjeta rechazada");
-        waitUntil("the bitácora update", () -> "AUT-777".equals(onlyRow().get("authorization")));
+        waitUntil("the bitácora update", () -> "AUT-555".equals(onlyRow().get("authorization")));
         assertEquals("rechazada", onlyRow().get("result"));
         assertTrue(Backend.state().sales().isEmpty());
         assertEquals(500.0, balance("011001"), 0.001);
@@ -148,7 +147,7 @@ public class SalesTest {
         type(data, R.id.etPhoneNum, "5512345678");
         type(data, R.id.etPhoneNumConf, "5512345678");
         click(data, R.id.btnCard);
-        payWithCard("aprobada");
+        answerBillPocket(main, "aprobada");
         expectDialog("No. Autorización: 100001");
         assertEquals("PSL200", onlySale().extra.get("datosID"));
         assertEquals(300.0, balance("011001"), 0.001);
@@ -161,18 +160,18 @@ public class SalesTest {
         type(buy, R.id.etNip, "1234");
         type(buy, R.id.etAmount, "150");
         click(buy, R.id.btnCard);
-        payWithCard("aprobada");
+        answerBillPocket(main, "aprobada");
         expectDialog("Compra exitosa");
         assertEquals(650.0, balance("011001"), 0.001);
-        assertEquals("AUT-777", onlySale().extra.get("folioBP"));
+        assertEquals("AUT-555", onlySale().extra.get("folioBP"));
 
         type(buy, R.id.etNip, "1234");
         type(buy, R.id.etAmount, "150");
         click(buy, R.id.btnCard);
-        payWithCard("rechazada");
+        answerBillPocket(main, "rechazada");
         expectDialog("Tarjeta rechazada");
         waitUntil("the second bitácora update", () -> SalesHandlers.bitacora().size() == 2
-                && "AUT-777".equals(SalesHandlers.bitacora().get(1).get("authorization")));
+                && "AUT-555".equals(SalesHandlers.bitacora().get(1).get("authorization")));
         assertEquals("rechazada", SalesHandlers.bitacora().get(1).get("result"));
         assertEquals(650.0, balance("011001"), 0.001);
         assertEquals(1, Backend.state().sales().size());
@@ -189,9 +188,9 @@ public class SalesTest {
 
         type(other, R.id.etNip, "1234");
         click(other, R.id.btnCreditCard);
-        payWithCard("aprobada");
-        expectDialog("Cobro de tarjeta exitoso. \nFolio AUT-777");
-        waitUntil("the bitácora update", () -> "AUT-777".equals(onlyRow().get("authorization")));
+        answerBillPocket(main, "aprobada");
+        expectDialog("Cobro de tarjeta exitoso. \nFolio AUT-555");
+        waitUntil("the bitácora update", () -> "AUT-555".equals(onlyRow().get("authorization")));
         Map<String, String> row = onlyRow();
         assertEquals("aprobada", row.get("result"));
         assertEquals("75", row.get("amount"));
@@ -241,22 +240,6 @@ public class SalesTest {
             text.append(i > 0 ? "\n" : "").append(spinner.getAdapter().getItem(i));
         }
         return text.toString();
-    }
-
-    /** Plays the card app: waits for the screen to start it, then answers with this result. */
-    private void payWithCard(String result) {
-        ShadowActivity activity = shadowOf(main);
-        Intent[] started = new Intent[1];
-        waitUntil("the card app", () -> {
-            // Every start is recorded here, Login's own start of Home included.
-            ShadowActivity.IntentForResult next = activity.getNextStartedActivityForResult();
-            started[0] = next == null ? null : next.intent;
-            return started[0] != null && "billpocket.payments.START".equals(started[0].getAction());
-        });
-        Intent answer = new Intent().putExtra("result", result).putExtra("authorization", "AUT-777")
-                .putExtra("transactionid", "TX-1").putExtra("creditcard", "4111");
-        activity.receiveResult(started[0], Activity.RESULT_OK, answer);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static State.Sale onlySale() {

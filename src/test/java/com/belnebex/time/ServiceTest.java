@@ -1,9 +1,11 @@
 package com.belnebex.time;
 
+import static com.belnebex.time.TestSupport.answerBillPocket;
 import static com.belnebex.time.TestSupport.click;
 import static com.belnebex.time.TestSupport.dialogText;
 import static com.belnebex.time.TestSupport.dismissDialogs;
 import static com.belnebex.time.TestSupport.expectDialog;
+import static com.belnebex.time.TestSupport.loginToHome;
 import static com.belnebex.time.TestSupport.type;
 import static com.belnebex.time.TestSupport.visibleText;
 import static com.belnebex.time.TestSupport.waitForScreen;
@@ -13,7 +15,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.belnebex.time.fragments.Home.HomeFragmentBk;
-import com.belnebex.time.fragments.Login.Login;
 import com.belnebex.time.fragments.SellService.SellServiceFragment;
 import com.belnebex.time.fragments.ServiceHistory.ServiceHistoryFragment;
 import com.belnebex.time.fragments.Singleton.SingletonSession;
@@ -39,10 +39,8 @@ import com.google.android.gms.vision.barcode.Barcode;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -65,7 +63,7 @@ public class ServiceTest {
 
     @Test
     public void paysABillFromTheWallet() {
-        View root = openServices(login("011001", "1234"));
+        View root = openServices(loginToHome("011001", "1234"));
         payCfe(root, "123456789012", "150");
         State.Sale sale = payments("011001").get(0);
         String folio = sale.extra.get("folioProveedor");
@@ -80,7 +78,7 @@ public class ServiceTest {
     @Test
     public void walletPaymentRefusals() {
         // 011005 must type its NIP and holds 100 pesos.
-        View root = openServices(login("011005", "2468"));
+        View root = openServices(loginToHome("011005", "2468"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.etNip).getVisibility());
         pick(root, "CFE Luz");
 
@@ -107,7 +105,7 @@ public class ServiceTest {
 
     @Test
     public void scannedBarcodeFillsReferenceAndAmountByTheServiceRule() {
-        NavigationMain main = login("011001", "1234");
+        NavigationMain main = loginToHome("011001", "1234");
         View root = openServices(main);
         // Rule "2": 30 characters, reference [2,14), amount [24,29).
         pick(root, "CFE Luz");
@@ -139,17 +137,19 @@ public class ServiceTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(billPocket);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(billPocket, filter);
-        NavigationMain main = login("011001", "1234");
+        NavigationMain main = loginToHome("011001", "1234");
         View root = openServices(main);
         pick(root, "CFE Luz");
         fill(root, "123456789012", "150");
 
-        billPocket(main, root, "rechazada");
+        click(root, R.id.btnCard);
+        answerBillPocket(main, "rechazada");
         expectDialog("Tarjeta rechazada");
         assertTrue(payments("011001").isEmpty());
         assertEquals(500, Backend.state().client("011001").balance, 0.001);
 
-        Intent started = billPocket(main, root, "aprobada");
+        click(root, R.id.btnCard);
+        Intent started = answerBillPocket(main, "aprobada");
         assertEquals("160.0", started.getStringExtra("amount"));
         waitUntil("the card payment's message", () -> dialogText().contains("Cobro de tarjeta exitoso.\nFolio: AUT-555"));
         String folio = payments("011001").get(0).extra.get("folioProveedor");
@@ -162,7 +162,7 @@ public class ServiceTest {
 
     @Test
     public void historyListsThePaymentsOfARangeAndResendsAReceipt() {
-        NavigationMain main = login("011001", "1234");
+        NavigationMain main = loginToHome("011001", "1234");
         View root = openServices(main);
         payCfe(root, "123456789012", "150");
         waitUntil("the receipt", () -> dialogText().contains("comprobante enviado a " + EMAIL));
@@ -193,27 +193,6 @@ public class ServiceTest {
         waitUntil("the answer", () -> !dialogText().contains("Procesando Datos"));
         assertEquals(View.VISIBLE, form.findViewById(R.id.rlMiddle).getVisibility());
         assertEquals(0, ((ViewGroup) form.findViewById(R.id.llMain)).getChildCount());
-    }
-
-    /**
-     * Logs in and opens the NavigationMain that Login starts. (TestSupport.loginToHome opens
-     * whatever activity Login starts first, at times the permission prompt, before the session is saved.)
-     */
-    private static NavigationMain login(String client, String nip) {
-        Login login = TestSupport.typeLogin(client, nip);
-        Intent[] main = new Intent[1];
-        waitUntil("Login to start NavigationMain", () -> {
-            for (Intent next; (next = shadowOf(login).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(NavigationMain.class.getName())) {
-                    main[0] = next;
-                }
-            }
-            return main[0] != null;
-        });
-        dismissDialogs();
-        NavigationMain activity = Robolectric.buildActivity(NavigationMain.class, main[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     /** Home → SubMenu → Servicios, once the session knows whether to ask for the NIP; returns the screen's view with its services loaded. */
@@ -284,25 +263,6 @@ public class ServiceTest {
         barcode.displayValue = code;
         ((BarcodeCapture) main.getSupportFragmentManager().findFragmentById(R.id.scanner)).deliver(barcode);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps Tarjeta and plays BillPocket answering with this result; returns the intent the app sent it. */
-    private static Intent billPocket(NavigationMain main, View root, String result) {
-        click(root, R.id.btnCard);
-        ShadowActivity activity = shadowOf(main);
-        Intent[] started = new Intent[1];
-        waitUntil("BillPocket to start", () -> {
-            for (ShadowActivity.IntentForResult next; (next = activity.getNextStartedActivityForResult()) != null; ) {
-                if ("billpocket.payments.START".equals(next.intent.getAction())) {
-                    started[0] = next.intent;
-                }
-            }
-            return started[0] != null;
-        });
-        activity.receiveResult(started[0], Activity.RESULT_OK, new Intent().putExtra("result", result)
-                .putExtra("authorization", "AUT-555").putExtra("transactionid", "TX-9").putExtra("creditcard", "4242"));
-        shadowOf(Looper.getMainLooper()).idle();
-        return started[0];
     }
 
     /** Picks both dates in the calendar pickers and taps Buscar. */

@@ -21,6 +21,7 @@ import com.belnebex.time.singleton.SingletonReSize;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -142,22 +143,45 @@ public final class TestSupport {
 
     /** Logs in through the Login screen and opens the NavigationMain that it starts. */
     public static NavigationMain loginToHome(String clientId, String nip) {
-        Login login = typeLogin(clientId, nip);
+        return openMain(typeLogin(clientId, nip));
+    }
+
+    /** Waits for Login to start NavigationMain and opens it. */
+    public static NavigationMain openMain(Login login) {
         Intent[] next = new Intent[1];
-        waitUntil("Login to start NavigationMain", () -> {
-            // Login also starts the permission prompt: skip to the NavigationMain intent.
-            for (Intent i; (i = shadowOf(login).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(NavigationMain.class.getName())) {
-                    next[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitUntil("Login to start NavigationMain", () -> (next[0] = startedNavigationMain(login)) != null);
         dismissDialogs();
         NavigationMain main = Robolectric.buildActivity(NavigationMain.class, next[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** The NavigationMain intent among what the activity started (Login also starts the permission prompt), or null. */
+    public static Intent startedNavigationMain(Activity activity) {
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(NavigationMain.class.getName())) {
+                return started;
+            }
+        }
+        return null;
+    }
+
+    /** Plays BillPocket, the card app: waits for the screen to start it and answers with this result. */
+    public static Intent answerBillPocket(Activity activity, String result) {
+        ShadowActivity shadow = shadowOf(activity);
+        Intent[] started = new Intent[1];
+        waitUntil("BillPocket to start", () -> {
+            for (ShadowActivity.IntentForResult next; (next = shadow.getNextStartedActivityForResult()) != null; ) {
+                if ("billpocket.payments.START".equals(next.intent.getAction())) {
+                    started[0] = next.intent;
+                }
+            }
+            return started[0] != null;
+        });
+        shadow.receiveResult(started[0], Activity.RESULT_OK, new Intent().putExtra("result", result)
+                .putExtra("authorization", "AUT-555").putExtra("transactionid", "TX-9").putExtra("creditcard", "4242"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return started[0];
     }
 
     public static Fragment screen(Activity activity) {
