@@ -45,7 +45,7 @@ public final class Backend {
         String handle(Map<String, String> request) throws Exception;
     }
 
-    public static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
+    private static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
     private static final String INSTANCE_KEY = "stubserver.Backend.instance";
     /** The app's backend host, which stubs/hosts points at this machine. */
     private static final String HOST = "ws.service.example";
@@ -89,7 +89,7 @@ public final class Backend {
         reset();
     }
 
-    public static synchronized void reset() {
+    private static void reset() {
         Seed seed = Seed.load();
         synchronized (STATE) {
             STATE.reset(seed);
@@ -288,12 +288,7 @@ public final class Backend {
         int status = 200;
         String body;
         try {
-            if (!"POST".equalsIgnoreCase(ex.getRequestMethod())) {
-                status = 500;
-                body = fault("Solo se atienden solicitudes SOAP (POST)");
-            } else {
-                body = soapReply(ex.getRequestBody());
-            }
+            body = soapReply(ex.getRequestBody());
         } catch (SoapException e) {
             status = 500;
             body = fault(e.getMessage());

@@ -12,9 +12,8 @@ import java.util.Map;
 public final class RegistroHandlers {
 
     /** The ObjNuevaTienda fields kept in the client's record. */
-    private static final String[] TIENDA = {"nombreTienda", "comercio", "colonia", "municipio", "codigoPostal",
-            "ciudad", "estado", "calle", "numExterior", "diaInicio", "diaFin", "telefono", "razonSocial",
-            "idActividadComercial"};
+    private static final String[] TIENDA = {"comercio", "colonia", "codigoPostal", "calle", "numExterior",
+            "diaInicio", "diaFin", "telefono", "idActividadComercial"};
 
     private static final Map<String, List<Map<String, String>>> CATALOGOS = new HashMap<>();
     /** Per cadena, the client given alta last: nuevaTiendaLight with idTienda "0" is its store. */
@@ -114,12 +113,9 @@ public final class RegistroHandlers {
         datos.put("name", c.param("nombre_Cliente"));
         datos.put("telefono", c.param("telefono"));
         datos.put("tipo", c.param("producto_Plata"));
-        datos.put("acceso", c.param("acceso"));
-        datos.put("mac", c.param("MAC_Adress"));
         datos.put("ruta", c.param("id_Ruta"));
         datos.put("nivel", c.param("nivel"));
         datos.put("raizHijos", c.param("raiz"));
-        datos.put("rfc", c.param("rfc"));
         State.Client nuevo = nuevoCliente(padre, datos);
         return Item.ret()
                 .add(Item.of("respuesta").add("idRespuesta", 0).add("msgRespuesta", "Cliente guardado"))
@@ -139,8 +135,6 @@ public final class RegistroHandlers {
         datos.put("name", c.param("cteNombre"));
         datos.put("sucursal", c.param("cteSucursalId"));
         datos.put("ruta", c.param("cteRutaId"));
-        datos.put("acceso", c.param("cteAcceso"));
-        datos.put("mac", c.param("macAdd"));
         datos.put("tipo", c.param("cteTipo"));
         datos.put("nivel", c.param("nivel"));
         datos.put("raizHijos", c.param("raiz"));

@@ -192,8 +192,6 @@ public final class ReportHandlers {
         switch (type) {
             case "Venta": return new String[]{"01", "Venta de tiempo aire"};
             case "VentaPaquete": return new String[]{"03", "Venta de paquete"};
-            case "CompraSaldo": return new String[]{"05", "Compra de saldo"};
-            case "Transferir": return new String[]{"06", "Traspaso"};
             case ServiceHandlers.TYPE: return new String[]{"22", "Pago de servicio"};
             default: return new String[]{"99", type};
         }

@@ -44,14 +44,6 @@ public final class SalesHandlers {
         BITACORA.clear();
     }
 
-    /** A copy of the bitácora row with this idBitacora (its JSON keys), or null. */
-    public static Map<String, String> bitacora(String idBitacora) {
-        synchronized (Backend.state()) {
-            Map<String, String> row = BITACORA.get(idBitacora);
-            return row == null ? null : new LinkedHashMap<>(row);
-        }
-    }
-
     /** Every bitácora row (copies), oldest first. */
     public static List<Map<String, String>> bitacora() {
         synchronized (Backend.state()) {

@@ -1,10 +1,9 @@
 // Stand-in for the backend's database contents: reads the seed data of the backend stand-in
-// (stubs/server/data/seed.txt and the files it names) from the test class path or that folder.
+// (stubs/server/data/seed.txt and the files it names) from the test class path.
 package stubserver;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -90,10 +89,9 @@ public final class Seed {
 
     private static InputStream open(String path) throws IOException {
         InputStream in = Seed.class.getResourceAsStream("/" + path);
-        if (in != null) {
-            return in;
+        if (in == null) {
+            throw new FileNotFoundException(path);
         }
-        File dir = new File(System.getProperty("stubserver.data", "stubs/server/data"));
-        return new FileInputStream(new File(dir, path));
+        return in;
     }
 }

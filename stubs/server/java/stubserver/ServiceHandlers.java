@@ -22,7 +22,7 @@ public final class ServiceHandlers {
     /** The type of a bill payment in the sales log. */
     public static final String TYPE = "Servicio";
     /** A payment's date as the history gives it and as reenviarComprobanteVenta gets it back. */
-    public static final DateTimeFormatter FECHA = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
+    private static final DateTimeFormatter FECHA = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
     /** The fields of a service in getServiciosCliente, each a key of its seed record. */
     private static final String[] FIELDS = {"categoriaServicio", "claveDestino", "claveProveedor", "comisionCliente",
             "comisionDefault", "comisionDetallista", "comisionProveedor", "costoProveedor", "monto", "nombreServicio",

@@ -9,11 +9,8 @@ import java.util.Map;
 
 public final class SessionHandlers {
 
-    /** Login.java's own default for the products field. */
-    private static final String DEFAULT_PRODUCTS = "01&TELCEL&000&No Disponible&Paquetes No Disponibles&00.00";
-
-    /** Ads: {cadena or "" for every cadena, Base64 of the image}. */
-    private static final List<String[]> ADS = new ArrayList<>();
+    /** The ad images, Base64. */
+    private static final List<String> ADS = new ArrayList<>();
 
     private SessionHandlers() {
     }
@@ -30,8 +27,7 @@ public final class SessionHandlers {
     public static void reset(Seed seed) {
         ADS.clear();
         for (Map<String, String> ad : seed.records("ad")) {
-            String cadena = ad.containsKey("cadena") ? ad.get("cadena") : "";
-            ADS.add(new String[]{cadena, Base64.getEncoder().encodeToString(seed.file(ad.get("file")))});
+            ADS.add(Base64.getEncoder().encodeToString(seed.file(ad.get("file"))));
         }
     }
 
@@ -59,7 +55,8 @@ public final class SessionHandlers {
             return error;
         }
         String head = c.expired ? "32|Su NIP ha expirado, debe cambiarlo" : "00|Bienvenido " + c.name;
-        return head + "|" + c.name + "|" + c.operators + "|" + c.get("products", DEFAULT_PRODUCTS);
+        // No products field: Login keeps its own default.
+        return head + "|" + c.name + "|" + c.operators;
     }
 
     static String consultarSaldo(Map<String, String> r) {
@@ -105,17 +102,12 @@ public final class SessionHandlers {
     }
 
     static List<Item> traerPublicidad(SoapRequest r) {
-        String cadena = r.param("cadena");
         Item ret = Item.ret();
-        int n = 0;
-        for (String[] ad : ADS) {
-            if (ad[0].isEmpty() || ad[0].equals(cadena)) {
-                ret.add(Item.of("anuncios").add("imagen_Anuncio", ad[1]));
-                n++;
-            }
+        for (String ad : ADS) {
+            ret.add(Item.of("anuncios").add("imagen_Anuncio", ad));
         }
         // WsMethodAd reads every child but the last as an ad, so respuesta goes last.
-        return ret.add(n > 0 ? respuesta(0, "Consulta exitosa") : respuesta(1, "No hay publicidad disponible")).list();
+        return ret.add(ADS.isEmpty() ? respuesta(1, "No hay publicidad disponible") : respuesta(0, "Consulta exitosa")).list();
     }
 
     /** The usual status element: respuesta{id_respuesta, mensaje}. */

@@ -133,14 +133,9 @@ public final class State {
         return v;
     }
 
-    /** Next transaction number (counter "trx"). */
-    public synchronized String nextTrx() {
-        return String.valueOf(next("trx"));
-    }
-
-    /** Appends an operation dated now with the next transaction number. */
+    /** Appends an operation dated now with the next transaction number (counter "trx"). */
     public synchronized Sale addSale(String client, String type, String phone, double amount, Map<String, String> extra) {
-        Sale s = new Sale(client, type, phone, amount, nextTrx(), LocalDateTime.now(),
+        Sale s = new Sale(client, type, phone, amount, String.valueOf(next("trx")), LocalDateTime.now(),
                 extra == null ? new LinkedHashMap<>() : new LinkedHashMap<>(extra));
         sales.add(s);
         return s;

@@ -10,6 +10,6 @@ public class Crashlytics extends Kit {
     private static final String TAG = "Crashlytics";
 
     public static void log(String message) {
-        Log.d(TAG, String.valueOf(message));
+        Log.d(TAG, message);
     }
 }

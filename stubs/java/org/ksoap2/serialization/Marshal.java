@@ -1,5 +1,5 @@
-// Stand-in for ksoap2's org.ksoap2.serialization.Marshal: custom reading and writing of one
-// simple type, registered on an envelope through addMapping.
+// Stand-in for ksoap2's org.ksoap2.serialization.Marshal: custom writing of one simple type,
+// registered on an envelope through addMapping.
 package org.ksoap2.serialization;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -9,10 +9,7 @@ import org.xmlpull.v1.XmlSerializer;
 import java.io.IOException;
 
 public interface Marshal {
-    /**
-     * Called at the START_TAG of an element whose xsi:type matches the mapping; must return the
-     * value and leave the parser at that element's END_TAG (e.g. by parser.nextText()).
-     */
+    /** Implemented by the app's marshal; never called here (the backend's replies carry no simple xsi:type). */
     Object readInstance(XmlPullParser parser, String namespace, String name, PropertyInfo expected)
             throws IOException, XmlPullParserException;
 

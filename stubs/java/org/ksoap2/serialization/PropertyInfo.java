@@ -7,19 +7,8 @@ public class PropertyInfo {
     public Object type;
     private Object value;
 
-    public PropertyInfo() {
-    }
-
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public Object getType() {
-        return type;
     }
 
     public void setType(Object type) {

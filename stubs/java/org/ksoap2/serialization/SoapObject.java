@@ -27,7 +27,6 @@ public class SoapObject {
         PropertyInfo info = new PropertyInfo();
         info.setName(name);
         info.setValue(value);
-        info.setType(value == null ? null : value.getClass());
         return addProperty(info);
     }
 
@@ -53,37 +52,31 @@ public class SoapObject {
         return info.getValue();
     }
 
-    /** Like getProperty(name) as text; a null value gives "". */
     public String getPropertyAsString(String name) {
-        Object value = getProperty(name);
-        return value == null ? "" : value.toString();
+        return getProperty(name).toString();
     }
 
-    /** The property as text, or "" when it is missing or null. */
+    /** The property as text, or "" when it is missing. */
     public String getPropertySafelyAsString(String name) {
         return getPropertySafelyAsString(name, "");
     }
 
-    /** The property as text, or defaultThing's text when it is missing or null. */
+    /** The property as text, or defaultThing's text when it is missing. */
     public String getPropertySafelyAsString(String name, Object defaultThing) {
         PropertyInfo info = find(name);
-        if (info == null || info.getValue() == null) {
-            return defaultThing == null ? "" : defaultThing.toString();
-        }
-        return info.getValue().toString();
+        return (info == null ? defaultThing : info.getValue()).toString();
     }
 
-    /** Copies the name, type and value of the property at index into info. */
+    /** Copies the name and value of the property at index into info. */
     public void getPropertyInfo(int index, PropertyInfo info) {
         PropertyInfo p = properties.get(index);
         info.name = p.name;
-        info.type = p.type;
         info.setValue(p.getValue());
     }
 
     private PropertyInfo find(String name) {
         for (PropertyInfo p : properties) {
-            if (name == null ? p.name == null : name.equals(p.name)) {
+            if (name.equals(p.name)) {
                 return p;
             }
         }

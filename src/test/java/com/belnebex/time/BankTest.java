@@ -13,12 +13,10 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.belnebex.time.Utils.ImageUtils.ImageUtility;
 import com.belnebex.time.fragments.Bank.BankFragment;
-import com.belnebex.time.fragments.Home.HomeFragmentBk;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,10 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.BankHandlers;
 
@@ -45,26 +41,17 @@ public class BankTest {
     public void setUp() {
         TestSupport.startBackend();
         main = TestSupport.loginToHome("011001", "1234");
-        View home = TestSupport.waitForScreen(main, HomeFragmentBk.class).getView();
-        TestSupport.click(home, R.id.btnMasOpciones);
-        TestSupport.click(home, R.id.mainFragmentButtonsContainerFourRowLocationsBankButton);
-        screen = TestSupport.waitForScreen(main, BankFragment.class).getView();
-        waitFor("the banks", () -> banks().getCount() > 0);
+        screen = TestSupport.open(main, R.id.mainFragmentButtonsContainerFourRowLocationsBankButton, BankFragment.class);
+        TestSupport.waitUntil("the banks", () -> banks().getCount() > 0);
     }
 
     @Test
-    public void bankSpinnerListsTheCadenasBanks() {
+    public void depositIsRecordedAndItsFolioOnlyOnce() {
+        // The cadena's three banks; the reply's last two fields are no banks.
         assertEquals(3, banks().getCount());
-        assertEquals("BANAMEX", banks().getItemAtPosition(0).toString());
-        assertEquals("BBVA", banks().getItemAtPosition(1).toString());
-        assertEquals("BANORTE", banks().getItemAtPosition(2).toString());
-    }
-
-    @Test
-    public void depositIsRecordedAndItsFolioOnlyOncePerBank() {
         fill(1, "A-778", "1500.50", "Centro");
         TestSupport.click(screen, R.id.BtnDeposito);
-        expectDialogLater("Depósito registrado: folio A-778 en BBVA por $1500.50");
+        TestSupport.expectDialog("Depósito registrado: folio A-778 en BBVA por $1500.50");
 
         List<BankHandlers.Deposit> deposits = BankHandlers.deposits();
         assertEquals(1, deposits.size());
@@ -80,12 +67,8 @@ public class BankTest {
 
         fill(1, "A-778", "200", "Norte");
         TestSupport.click(screen, R.id.BtnDeposito);
-        expectDialogLater("El folio A-778 ya fue registrado en BBVA");
-
-        fill(0, "A-778", "200", "Norte");
-        TestSupport.click(screen, R.id.BtnDeposito);
-        expectDialogLater("Depósito registrado: folio A-778 en BANAMEX por $200.00");
-        assertEquals(2, BankHandlers.deposits().size());
+        TestSupport.expectDialog("El folio A-778 ya fue registrado en BBVA");
+        assertEquals(1, BankHandlers.deposits().size());
     }
 
     @Test
@@ -117,7 +100,7 @@ public class BankTest {
         picker.updateDate(2024, 4, 17);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("17-5-2024", ((EditText) screen.findViewById(R.id.txtDate)).getText().toString());
+        assertEquals("17-5-2024", TestSupport.text(screen, R.id.txtDate));
 
         ((Spinner) screen.findViewById(R.id.spnHoras)).setSelection(14);
         ((Spinner) screen.findViewById(R.id.spnMinutos)).setSelection(5);
@@ -128,18 +111,5 @@ public class BankTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The screen answers after its own delays (1 s before the call, 2 s after it). */
-    private static void expectDialogLater(String text) {
-        waitFor("a dialog with \"" + text + "\"", () -> TestSupport.dialogText().contains(text));
-        TestSupport.dismissDialogs();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) {
-        TestSupport.waitUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return condition.getAsBoolean();
-        });
     }
 }

@@ -2,6 +2,7 @@ package com.belnebex.time;
 
 import static com.belnebex.time.TestSupport.click;
 import static com.belnebex.time.TestSupport.expectDialog;
+import static com.belnebex.time.TestSupport.text;
 import static com.belnebex.time.TestSupport.type;
 import static com.belnebex.time.TestSupport.visibleText;
 import static com.belnebex.time.TestSupport.waitForScreen;
@@ -15,12 +16,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.belnebex.time.fragments.DetalleMovimiento.DetalleMovimientoFragment;
 import com.belnebex.time.fragments.Fiado.FiadoFragment;
 import com.belnebex.time.fragments.FiadoLista.FiadoListaFragment;
-import com.belnebex.time.fragments.Home.HomeFragmentBk;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +43,7 @@ public class FiadoTest {
 
     @Test
     public void lookupFillsAKnownCustomerAndRejectsAnUnknownPhone() {
-        View v = openFiado("011001", "1234").getView();
+        View v = openFiado("011001", "1234");
         buscar(v, "5512345678");
         waitUntil("the amount owed", () -> text(v, R.id.txtMensaje).equals("María López - $250.00"));
         assertEquals("María López", text(v, R.id.etNom));
@@ -59,7 +58,7 @@ public class FiadoTest {
     @Test
     public void creditThenPaymentChangeTheAmountOwed() {
         NavigationMain main = TestSupport.loginToHome("011001", "1234");
-        View v = openFiado(main).getView();
+        View v = openFiado(main);
         buscar(v, "5512345678");
         waitUntil("the amount owed", () -> text(v, R.id.txtMensaje).endsWith("$250.00"));
         enviar(v, "Fiado", "100");
@@ -85,7 +84,7 @@ public class FiadoTest {
 
     @Test
     public void aCreditOpensANewCustomerWhoCannotPayMoreThanOwed() {
-        View v = openFiado("011001", "1234").getView();
+        View v = openFiado("011001", "1234");
         buscar(v, "5599990000");
         waitUntil("unknown phone", () -> text(v, R.id.txtMensaje).equals("El télefono no existe"));
         type(v, R.id.etNom, "Pedro Ruiz");
@@ -99,14 +98,13 @@ public class FiadoTest {
         waitUntil("the amount owed", () -> text(v, R.id.txtMensaje).equals("Pedro Ruiz - $40.00"));
         enviar(v, "Abono", "60");
         expectDialog("El abono excede el saldo pendiente de $40.00");
-        assertEquals(1, c.movimientos.size());
         assertEquals(40.0, c.saldo(), 0.001);
     }
 
     @Test
     public void consultaListsTheStoresCustomersAndATapOpensTheDetail() {
         NavigationMain main = TestSupport.loginToHome("011001", "1234");
-        click(openFiado(main).getView(), R.id.btnConsultaF);
+        click(openFiado(main), R.id.btnConsultaF);
         View l = waitForScreen(main, FiadoListaFragment.class).getView();
         ListView lista = l.findViewById(R.id.lvLista);
         waitUntil("the rows", () -> lista.getChildCount() == 2);
@@ -122,7 +120,7 @@ public class FiadoTest {
     @Test
     public void aOneCustomerListAndASearchedPhoneOpenTheOneMovementDetail() {
         NavigationMain main = TestSupport.loginToHome("011002", "4321");
-        click(openFiado(main).getView(), R.id.btnConsultaF);
+        click(openFiado(main), R.id.btnConsultaF);
         View l = waitForScreen(main, FiadoListaFragment.class).getView();
         waitUntil("the row", () -> visibleText(l).contains("Fiado 1\nRosa Díaz\n5511112222\n$80.00\n"));
         assertFalse(visibleText(l).contains("Fiado 2"));
@@ -135,15 +133,12 @@ public class FiadoTest {
         assertTrue(visibleText(d).contains(" : Rosa Díaz\n : 5511112222\n : $80.00\n"));
     }
 
-    private static FiadoFragment openFiado(String client, String nip) {
+    private static View openFiado(String client, String nip) {
         return openFiado(TestSupport.loginToHome(client, nip));
     }
 
-    private static FiadoFragment openFiado(NavigationMain main) {
-        View home = waitForScreen(main, HomeFragmentBk.class).getView();
-        click(home, R.id.btnMasOpciones);
-        click(home, R.id.mainFragmentButtonsContainerRowFiadoButton);
-        return waitForScreen(main, FiadoFragment.class);
+    private static View openFiado(NavigationMain main) {
+        return TestSupport.open(main, R.id.mainFragmentButtonsContainerRowFiadoButton, FiadoFragment.class);
     }
 
     private static void buscar(View root, String telefono) {
@@ -163,10 +158,6 @@ public class FiadoTest {
         assertEquals(movimiento, String.valueOf(spinner.getSelectedItem()));
         type(v, R.id.etMonto, monto);
         click(v, R.id.btnSend);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static double saldo(String tienda, String telefono) {

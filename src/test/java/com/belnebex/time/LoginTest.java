@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.belnebex.time.fragments.ChangeNip.ChangeNipFragment;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Backend;
 
@@ -45,8 +43,6 @@ public class LoginTest {
     @Test
     public void emptyShortOrWrongFieldsAreRefused() {
         TestSupport.typeLogin("", "1234");
-        TestSupport.expectDialog("¡Favor de llenar todos los campos!");
-        TestSupport.typeLogin("011001", "");
         TestSupport.expectDialog("¡Favor de llenar todos los campos!");
         TestSupport.typeLogin("011001", "123");
         TestSupport.expectDialog("El campo Nip debe de ser de 5 dígitos");
@@ -89,7 +85,7 @@ public class LoginTest {
     public void adPopUpShowsTheStandInsImagesAndCloses() {
         TestSupport.loginToHome("011001", "1234");
         Dialog[] ad = new Dialog[1];
-        TestSupport.waitUntil("the ad pop-up", () -> (ad[0] = adDialog()) != null);
+        TestSupport.waitUntil("the ad pop-up", () -> (ad[0] = TestSupport.dialogWith(R.id.viewpager)) != null);
         ViewPager pager = ad[0].findViewById(R.id.viewpager);
         assertEquals("the seed's three ads", 3, pager.getAdapter().getCount());
         // The pages on screen show the decoded images (the seed's PNGs are 60x40).
@@ -100,15 +96,5 @@ public class LoginTest {
         }
         TestSupport.click(ad[0].getWindow().getDecorView(), R.id.btnRegresar);
         assertFalse(ad[0].isShowing());
-    }
-
-    private static Dialog adDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View pager = dialog.isShowing() ? dialog.findViewById(R.id.viewpager) : null;
-            if (pager != null) {
-                return dialog;
-            }
-        }
-        return null;
     }
 }

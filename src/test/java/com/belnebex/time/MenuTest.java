@@ -1,5 +1,6 @@
 package com.belnebex.time;
 
+import static com.belnebex.time.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
@@ -94,16 +95,6 @@ public class MenuTest {
         View menu = open(main, R.id.mainFragmentButtonsContainerFourRowConsultButton, SubMenuConsulta.class);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.btnReporte).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.btnConServicios).getVisibility());
-    }
-
-    /** From Home, taps the menu button (turning to the second page first when it is there). */
-    private static View open(NavigationMain main, int button, Class<? extends Fragment> screen) {
-        View home = TestSupport.waitForScreen(main, HomeFragmentBk.class).getView();
-        if (((View) home.findViewById(button).getParent()).getId() == R.id.llMenuPart2) {
-            TestSupport.click(home, R.id.btnMasOpciones);
-        }
-        TestSupport.click(home, button);
-        return TestSupport.waitForScreen(main, screen).getView();
     }
 
     private static void logOut(NavigationMain main) {

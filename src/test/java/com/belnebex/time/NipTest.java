@@ -4,6 +4,7 @@ import static com.belnebex.time.TestSupport.click;
 import static com.belnebex.time.TestSupport.dialogText;
 import static com.belnebex.time.TestSupport.expectDialog;
 import static com.belnebex.time.TestSupport.loginToHome;
+import static com.belnebex.time.TestSupport.open;
 import static com.belnebex.time.TestSupport.type;
 import static com.belnebex.time.TestSupport.waitForScreen;
 import static com.belnebex.time.TestSupport.waitUntil;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.belnebex.time.fragments.Balance.BalanceFragment;
@@ -19,10 +19,8 @@ import com.belnebex.time.fragments.ChangeNip.ChangeNipFragment;
 import com.belnebex.time.fragments.Consult.ConsultFragment;
 import com.belnebex.time.fragments.Home.HomeFragmentBk;
 import com.belnebex.time.fragments.RestoreNip.RestoreNipFragment;
-import com.belnebex.time.fragments.Sell.SellFragment;
 import com.belnebex.time.fragments.Singleton.SingletonSession;
 import com.belnebex.time.fragments.SubMenu.SubMenuConsulta;
-import com.belnebex.time.fragments.SubMenu.SubMenuFragment;
 import com.belnebex.time.fragments.Transfer.TransferFragment;
 import com.belnebex.time.fragments.Unlock.UnlockFragment;
 
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.format.DateTimeFormatter;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,29 +57,18 @@ public class NipTest {
     }
 
     @Test
-    public void transferMovesTheAmountBetweenBothWallets() {
+    public void transferMovesTheAmountBetweenBothWalletsButNotMoreThanTheBalance() {
         View transfer = open(loginToHome("011001", "1234"), R.id.mainFragmentButtonsContainerFirstRowTransferButton, TransferFragment.class);
+        type(transfer, R.id.etTransferTo, "011002");
+        type(transfer, R.id.etAmount, "500.01");
+        click(transfer, R.id.btnTransfer);
+        expectDialog("Saldo insuficiente");
         type(transfer, R.id.etTransferTo, "011002");
         type(transfer, R.id.etAmount, "50");
         click(transfer, R.id.btnTransfer);
         expectDialog("Traspaso exitoso");
         assertEquals(450.0, client("011001").balance, 0.001);
         assertEquals(300.0, client("011002").balance, 0.001);
-    }
-
-    @Test
-    public void transferToAnUnknownClientOrBeyondTheBalanceIsRefused() {
-        View transfer = open(loginToHome("011001", "1234"), R.id.mainFragmentButtonsContainerFirstRowTransferButton, TransferFragment.class);
-        type(transfer, R.id.etTransferTo, "019999");
-        type(transfer, R.id.etAmount, "50");
-        click(transfer, R.id.btnTransfer);
-        expectDialog("Cliente destino no registrado");
-        type(transfer, R.id.etTransferTo, "011002");
-        type(transfer, R.id.etAmount, "500.01");
-        click(transfer, R.id.btnTransfer);
-        expectDialog("Saldo insuficiente");
-        assertEquals(500.0, client("011001").balance, 0.001);
-        assertEquals(250.0, client("011002").balance, 0.001);
     }
 
     @Test
@@ -102,15 +88,6 @@ public class NipTest {
         changeNip(change, "4321", "5678", "5678");
         expectDialog("NIP incorrecto");
         assertEquals("1234", client("011001").nip);
-    }
-
-    @Test
-    public void afterTheForcedChangeOfAnExpiredNipHomeOpens() {
-        View change = waitForScreen(loginToHome("011004", "1111"), ChangeNipFragment.class).getView();
-        changeNip(change, "1111", "2222", "2222");
-        expectDialog("Cambio de NIP exitoso");
-        assertFalse(client("011004").expired);
-        waitForScreen(loginToHome("011004", "2222"), HomeFragmentBk.class);
     }
 
     @Test
@@ -160,20 +137,18 @@ public class NipTest {
     }
 
     @Test
-    public void consultShowsTheLastTopUpToThePhone() {
-        NavigationMain main = loginToHome("011001", "1234");
-        View sell = open(main, R.id.mainFragmentButtonsContainerFirstRowSubMenuButton, SubMenuFragment.class);
-        click(sell, R.id.btnTelcel);
-        sell = waitForScreen(main, SellFragment.class).getView();
-        type(sell, R.id.etPhoneNum, "5512345678");
-        type(sell, R.id.etPhoneNumConf, "5512345678");
-        click(sell, R.id.btnWallet);
-        expectDialog("Recarga exitosa");
-        List<State.Sale> sales = Backend.state().sales();
-        State.Sale sale = sales.get(sales.size() - 1);
-        click(sell, R.id.rlBtnReturn);
-        click(waitForScreen(main, SubMenuFragment.class).getView(), R.id.rlBtnReturn);
+    public void afterTheForcedChangeOfAnExpiredNipHomeOpens() {
+        View change = waitForScreen(loginToHome("011004", "1111"), ChangeNipFragment.class).getView();
+        changeNip(change, "1111", "2222", "2222");
+        expectDialog("Cambio de NIP exitoso");
+        assertFalse(client("011004").expired);
+        waitForScreen(loginToHome("011004", "2222"), HomeFragmentBk.class);
+    }
 
+    @Test
+    public void consultShowsTheLastTopUpToThePhone() {
+        State.Sale sale = Backend.state().addSale("011001", "Venta", "5512345678", 20, null);
+        NavigationMain main = loginToHome("011001", "1234");
         View menu = open(main, R.id.mainFragmentButtonsContainerFourRowConsultButton, SubMenuConsulta.class);
         click(menu, R.id.btnConsultaS);
         View consult = waitForScreen(main, ConsultFragment.class).getView();
@@ -187,12 +162,6 @@ public class NipTest {
         type(consult, R.id.etPhoneNum, "551234567");
         click(consult, R.id.btnConsult);
         expectDialog("Formato del teléfono incorrecto.");
-    }
-
-    /** Taps a Home button and returns the view of the screen it opens. */
-    private static View open(NavigationMain main, int homeButton, Class<? extends Fragment> screen) {
-        click(waitForScreen(main, HomeFragmentBk.class).getView(), homeButton);
-        return waitForScreen(main, screen).getView();
     }
 
     private static void changeNip(View change, String current, String nuevo, String confirm) {

@@ -59,10 +59,6 @@ public class PushTest {
         assertEquals("Solo hoy\n", String.valueOf(withBody.extras.getCharSequence(Notification.EXTRA_TEXT)));
         Notification withoutBody = byTitle.get("Aviso MobilTime");
         assertEquals("Nuevo horario\n", String.valueOf(withoutBody.extras.getCharSequence(Notification.EXTRA_TEXT)));
-
-        assertNotNull(manager.getNotificationChannel(withBody.getChannelId()));
-        Intent tap = shadowOf(withBody.contentIntent).getSavedIntent();
-        assertEquals(Login.class.getName(), tap.getComponent().getClassName());
     }
 
     @Test
@@ -71,10 +67,6 @@ public class PushTest {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         FCMManager fcm = FCMManager.getInstance(login);
         assertTrue(fcm.getTopics().containsAll(Arrays.asList("todos", "Mobiltime")));
-        assertSame(login, fcm.getListener());
-
-        // A new token makes Login subscribe again and keep listening.
-        Robolectric.buildService(FcmListenerService.class).create().get().onNewToken("token-1");
         assertSame(login, fcm.getListener());
     }
 

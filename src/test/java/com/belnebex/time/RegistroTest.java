@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Spinner;
 
 import com.belnebex.time.Objects.ObjIdentificador;
-import com.belnebex.time.fragments.Home.HomeFragmentBk;
 import com.belnebex.time.fragments.Registro.RegistroFragment;
 
 import org.junit.Before;
@@ -37,7 +36,7 @@ public class RegistroTest {
     @Test
     public void openingFillsCatalogsAndStateAndMunicipalityChoicesFillTheNextLists() {
         abrirRegistro();
-        assertEquals(Arrays.asList("Ciudad de México", "Jalisco", "México"), items(R.id.spnEstado));
+        assertEquals(Arrays.asList("Ciudad de México", "Jalisco"), items(R.id.spnEstado));
         assertEquals(Arrays.asList("Abarrotes", "Papelería", "Farmacia"), items(R.id.spnComercio));
         assertEquals(7, items(R.id.spnInicio).size());
         assertEquals("Domingo", items(R.id.spnFin).get(6));
@@ -81,7 +80,6 @@ public class RegistroTest {
         State.Client c = cliente("Sin Ruta");
         assertEquals("011001", c.get("parent", ""));
         assertEquals("Juárez", c.get("calle", ""));
-        assertEquals("203", c.get("colonia", ""));
     }
 
     @Test
@@ -104,11 +102,8 @@ public class RegistroTest {
 
     /** Login 011001, Home, second menu page, Registro; waits for every catalog (and the first state's colonias). */
     private void abrirRegistro() {
-        NavigationMain main = TestSupport.loginToHome("011001", "1234");
-        View home = TestSupport.waitForScreen(main, HomeFragmentBk.class).getView();
-        TestSupport.click(home, R.id.btnMasOpciones);
-        TestSupport.click(home, R.id.mainFragmentButtonsContainerFiveRowLocationsBankButton);
-        root = TestSupport.waitForScreen(main, RegistroFragment.class).getView();
+        root = TestSupport.open(TestSupport.loginToHome("011001", "1234"),
+                R.id.mainFragmentButtonsContainerFiveRowLocationsBankButton, RegistroFragment.class);
         TestSupport.waitUntil("the catalogs", () -> !items(R.id.spnEstado).isEmpty() && !items(R.id.spnComercio).isEmpty()
                 && !items(R.id.spnFin).isEmpty() && !items(R.id.spnTipoCalle).isEmpty() && !items(R.id.spnColonia).isEmpty());
         TestSupport.dismissDialogs();

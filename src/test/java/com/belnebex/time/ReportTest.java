@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TableRow;
@@ -21,10 +22,8 @@ import com.belnebex.time.fragments.Home.HomeFragmentBk;
 import com.belnebex.time.fragments.Oxxo.OxxoFragment;
 import com.belnebex.time.fragments.OxxoReport.OxxoReportFragment;
 import com.belnebex.time.fragments.Report.ReportFragment;
-import com.belnebex.time.fragments.Sell.SellFragment;
 import com.belnebex.time.fragments.SubMenu.SubMenuConsulta;
 import com.belnebex.time.fragments.SubMenu.SubMenuDownPayment;
-import com.belnebex.time.fragments.SubMenu.SubMenuFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,9 +52,9 @@ public class ReportTest {
 
     @Test
     public void reportListsEarlierSalesOfTheClient() {
-        home("011001", "1234");
-        topUp("5512345678");
+        Backend.state().addSale("011001", "Venta", "5512345678", 20, Collections.singletonMap("operador", "01"));
         Backend.state().addSale("011002", "Venta", "5587654321", 30, null);
+        home("011001", "1234");
         View report = consultas(R.id.btnReporte, ReportFragment.class);
         waitUntil("the report", () -> visibleText(report).contains("Transacción 1"));
         assertFalse(visibleText(report).contains("Transacción 2"));
@@ -75,11 +74,11 @@ public class ReportTest {
 
     @Test
     public void dailyUsageSumsTodaysSales() {
-        home("011001", "1234");
-        topUp("5512345678");
+        Backend.state().addSale("011001", "Venta", "5512345678", 20, null);
         Backend.state().addSale("011001", "VentaPaquete", "5512345678", 50, null);
         Backend.state().addSale("011001", ServiceHandlers.TYPE, "", 300, Collections.singletonMap("comisionDefault", "10.00"));
         Backend.state().addSale("011002", "Venta", "5587654321", 30, null);
+        home("011001", "1234");
         View daily = consultas(R.id.btnConsumoDiario, DailyFragment.class);
         waitUntil("today's totals", () -> visibleText(daily).contains("Monto TAE:"));
         assertEquals("20.00", row(daily, "Monto TAE:"));
@@ -136,34 +135,15 @@ public class ReportTest {
         waitForScreen(main, HomeFragmentBk.class);
     }
 
-    /** Home → Tiempo aire → Telcel: sells the first amount (20) from the wallet, back to Home. */
-    private void topUp(String phone) {
-        click(waitForScreen(main, HomeFragmentBk.class).getView(), R.id.mainFragmentButtonsContainerFirstRowSubMenuButton);
-        click(waitForScreen(main, SubMenuFragment.class).getView(), R.id.btnTelcel);
-        View sell = waitForScreen(main, SellFragment.class).getView();
-        type(sell, R.id.etPhoneNum, phone);
-        type(sell, R.id.etPhoneNumConf, phone);
-        click(sell, R.id.btnWallet);
-        expectDialog("Recarga exitosa");
-        click(sell, R.id.rlBtnReturn);
-        click(waitForScreen(main, SubMenuFragment.class).getView(), R.id.rlBtnReturn);
-    }
-
-    /** Home → Más opciones → Consultas → the given button. */
-    private View consultas(int button, Class<? extends android.support.v4.app.Fragment> screen) {
-        View home = waitForScreen(main, HomeFragmentBk.class).getView();
-        click(home, R.id.btnMasOpciones);
-        click(home, R.id.mainFragmentButtonsContainerFourRowConsultButton);
-        click(waitForScreen(main, SubMenuConsulta.class).getView(), button);
+    /** Home → Consultas → the given button. */
+    private View consultas(int button, Class<? extends Fragment> screen) {
+        click(TestSupport.open(main, R.id.mainFragmentButtonsContainerFourRowConsultButton, SubMenuConsulta.class), button);
         return waitForScreen(main, screen).getView();
     }
 
-    /** Home → Más opciones → Depósito OXXO → Depósito. */
+    /** Home → Depósito OXXO → Depósito. */
     private View downPaymentForm() {
-        View home = waitForScreen(main, HomeFragmentBk.class).getView();
-        click(home, R.id.btnMasOpciones);
-        click(home, R.id.mainFragmentButtonsContainerRowDownPaymentButton);
-        click(waitForScreen(main, SubMenuDownPayment.class).getView(), R.id.btnDownPayment);
+        click(TestSupport.open(main, R.id.mainFragmentButtonsContainerRowDownPaymentButton, SubMenuDownPayment.class), R.id.btnDownPayment);
         return waitForScreen(main, DownPaymentFragment.class).getView();
     }
 

@@ -6,6 +6,8 @@ import static com.belnebex.time.TestSupport.dialogText;
 import static com.belnebex.time.TestSupport.dismissDialogs;
 import static com.belnebex.time.TestSupport.expectDialog;
 import static com.belnebex.time.TestSupport.loginToHome;
+import static com.belnebex.time.TestSupport.open;
+import static com.belnebex.time.TestSupport.text;
 import static com.belnebex.time.TestSupport.type;
 import static com.belnebex.time.TestSupport.visibleText;
 import static com.belnebex.time.TestSupport.waitForScreen;
@@ -15,10 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.belnebex.time.fragments.Home.HomeFragmentBk;
 import com.belnebex.time.fragments.SellService.SellServiceFragment;
 import com.belnebex.time.fragments.ServiceHistory.ServiceHistoryFragment;
 import com.belnebex.time.fragments.Singleton.SingletonSession;
@@ -40,8 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -132,11 +128,7 @@ public class ServiceTest {
 
     @Test
     public void paysABillByCardOnlyWhenBillPocketApproves() {
-        ComponentName billPocket = new ComponentName("com.billpocket.payments", "com.billpocket.payments.Start");
-        IntentFilter filter = new IntentFilter("billpocket.payments.START");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(billPocket);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(billPocket, filter);
+        TestSupport.installBillPocket();
         NavigationMain main = loginToHome("011001", "1234");
         View root = openServices(main);
         pick(root, "CFE Luz");
@@ -171,8 +163,7 @@ public class ServiceTest {
 
         click(root, R.id.rlBtnReturn);
         click(waitForScreen(main, SubMenuFragment.class).getView(), R.id.rlBtnReturn);
-        click(waitForScreen(main, HomeFragmentBk.class).getView(), R.id.mainFragmentButtonsContainerFourRowConsultButton);
-        click(waitForScreen(main, SubMenuConsulta.class).getView(), R.id.btnConServicios);
+        click(open(main, R.id.mainFragmentButtonsContainerFourRowConsultButton, SubMenuConsulta.class), R.id.btnConServicios);
         ServiceHistoryFragment history = waitForScreen(main, ServiceHistoryFragment.class);
         View form = history.getView();
 
@@ -197,10 +188,8 @@ public class ServiceTest {
 
     /** Home → SubMenu → Servicios, once the session knows whether to ask for the NIP; returns the screen's view with its services loaded. */
     private static View openServices(NavigationMain main) {
-        HomeFragmentBk home = waitForScreen(main, HomeFragmentBk.class);
         waitUntil("the client's info", () -> !SingletonSession.getInstance().getValidaNip(main).isEmpty());
-        click(home.getView(), R.id.mainFragmentButtonsContainerFirstRowSubMenuButton);
-        click(waitForScreen(main, SubMenuFragment.class).getView(), R.id.btnServicios);
+        click(open(main, R.id.mainFragmentButtonsContainerFirstRowSubMenuButton, SubMenuFragment.class), R.id.btnServicios);
         View root = waitForScreen(main, SellServiceFragment.class).getView();
         waitUntil("the services", () -> ((AutoCompleteTextView) root.findViewById(R.id.acServices)).getAdapter() != null);
         return root;
@@ -226,19 +215,10 @@ public class ServiceTest {
         root.findViewById(field).requestFocus();
         type(root, field, value);
         root.findViewById(R.id.etAmount).requestFocus();
-        waitUntil("the confirmation dialog", () -> confirmation() != null);
-        View dialog = confirmation();
+        waitUntil("the confirmation dialog", () -> TestSupport.dialogWith(R.id.txValidar) != null);
+        View dialog = TestSupport.dialogWith(R.id.txValidar).getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.txValidar)).setText(again);
         click(dialog, R.id.btnOk);
-    }
-
-    private static View confirmation() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.txValidar) != null) {
-                return dialog.getWindow().getDecorView();
-            }
-        }
-        return null;
     }
 
     /** Confirmed reference, amount and the receipt's e-mail. */
@@ -280,23 +260,9 @@ public class ServiceTest {
         click(picker.getView(), R.id.done_button);
     }
 
+    /** The shown button with this text. */
     private static Button findButton(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text) && view.isShown()) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((EditText) root.findViewById(id)).getText().toString();
+        return TestSupport.find(view, Button.class, b -> b.getText().toString().equals(text) && b.isShown());
     }
 
     private static List<State.Sale> payments(String client) {

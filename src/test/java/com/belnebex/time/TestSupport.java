@@ -7,7 +7,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belnebex.time.fragments.Home.HomeFragmentBk;
 import com.belnebex.time.fragments.Login.Login;
 import com.belnebex.time.fragments.Singleton.SingletonSession;
 import com.belnebex.time.singleton.SingletonReSize;
@@ -23,9 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubserver.Backend;
 
@@ -54,11 +60,14 @@ public final class TestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds, giving the Rx io threads time to answer. */
+    /**
+     * Runs the main looper until the condition holds, giving the Rx io threads time to answer; the
+     * looper's clock moves on with the real one, so delayed posts run too.
+     */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -73,6 +82,10 @@ public final class TestSupport {
 
     public static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     public static void click(View root, int id) {
@@ -114,6 +127,30 @@ public final class TestSupport {
                 collectText(group.getChildAt(i), text);
             }
         }
+    }
+
+    /** The first view of this type in the tree that passes the test, or null. */
+    public static <T extends View> T find(View view, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(view) && test.test(type.cast(view))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The showing dialog that holds a view with this id, or null. */
+    public static Dialog dialogWith(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** Waits until a showing dialog holds the text, then dismisses every dialog. */
@@ -166,6 +203,16 @@ public final class TestSupport {
         return null;
     }
 
+    /** Installs BillPocket, the card app: the screens start it only when it resolves. */
+    public static void installBillPocket() {
+        ComponentName billPocket = new ComponentName("com.billpocket.payments", "com.billpocket.payments.Start");
+        IntentFilter filter = new IntentFilter("billpocket.payments.START");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(billPocket);
+        pm.addIntentFilterForActivity(billPocket, filter);
+    }
+
     /** Plays BillPocket, the card app: waits for the screen to start it and answers with this result. */
     public static Intent answerBillPocket(Activity activity, String result) {
         ShadowActivity shadow = shadowOf(activity);
@@ -182,6 +229,16 @@ public final class TestSupport {
                 .putExtra("authorization", "AUT-555").putExtra("transactionid", "TX-9").putExtra("creditcard", "4242"));
         shadowOf(Looper.getMainLooper()).idle();
         return started[0];
+    }
+
+    /** From Home, taps a menu button (turning to the second page first when it is there) and returns the view of the screen it opens. */
+    public static View open(NavigationMain main, int button, Class<? extends Fragment> screen) {
+        View home = waitForScreen(main, HomeFragmentBk.class).getView();
+        if (((View) home.findViewById(button).getParent()).getId() == R.id.llMenuPart2) {
+            click(home, R.id.btnMasOpciones);
+        }
+        click(home, button);
+        return waitForScreen(main, screen).getView();
     }
 
     public static Fragment screen(Activity activity) {

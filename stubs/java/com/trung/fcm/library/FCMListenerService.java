@@ -1,6 +1,5 @@
 // Stand-in for the FCM helper library's FCMListenerService (com.trung.fcm.library): the messaging
-// service an app extends; it hands a received message (and a new token) on to the listener
-// registered with FCMManager.
+// service an app extends; it hands a received message on to the listener registered with FCMManager.
 package com.trung.fcm.library;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -11,10 +10,5 @@ public class FCMListenerService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         FCMManager.getInstance(this).deliverMessage(remoteMessage);
-    }
-
-    @Override
-    public void onNewToken(String token) {
-        FCMManager.getInstance(this).deliverToken(token);
     }
 }

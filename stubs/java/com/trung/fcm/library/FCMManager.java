@@ -7,15 +7,14 @@ import android.content.Context;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class FCMManager {
     private static FCMManager instance;
 
-    private final Set<String> topics = Collections.synchronizedSet(new LinkedHashSet<>());
-    private volatile FCMListener listener;
+    private final Set<String> topics = new LinkedHashSet<>();
+    private FCMListener listener;
 
     private FCMManager() {
     }
@@ -39,29 +38,19 @@ public class FCMManager {
         listener = null;
     }
 
-    /** The topics subscribed so far, in subscription order. */
+    /** The topics subscribed so far (for tests). */
     public Set<String> getTopics() {
-        synchronized (topics) {
-            return Collections.unmodifiableSet(new LinkedHashSet<>(topics));
-        }
+        return topics;
     }
 
-    /** The registered listener, or null. */
+    /** The registered listener, or null (for tests). */
     public FCMListener getListener() {
         return listener;
     }
 
-    void deliverToken(String token) {
-        FCMListener l = listener;
-        if (l != null) {
-            l.onDeviceRegistered(token);
-        }
-    }
-
     void deliverMessage(RemoteMessage message) {
-        FCMListener l = listener;
-        if (l != null) {
-            l.onMessage(message);
+        if (listener != null) {
+            listener.onMessage(message);
         }
     }
 }

@@ -6,8 +6,7 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * New client for guardaClienteMobiltime, sent whole as the "cliente" property. Every field is a
- * String element; num_Cliente is "0" on the way in (the server assigns it).
+ * New client sent whole as the "cliente" property of guardaClienteMobiltime.
  */
 public class Cliente implements KvmSerializable {
 
@@ -29,56 +28,28 @@ public class Cliente implements KvmSerializable {
     private String activo;
     private String num_Cliente;
 
-    public String getId_Ruta() {
-        return id_Ruta;
-    }
-
     public void setId_Ruta(String id_Ruta) {
         this.id_Ruta = id_Ruta;
-    }
-
-    public String getNombre_Cliente() {
-        return nombre_Cliente;
     }
 
     public void setNombre_Cliente(String nombre_Cliente) {
         this.nombre_Cliente = nombre_Cliente;
     }
 
-    public String getPadre() {
-        return padre;
-    }
-
     public void setPadre(String padre) {
         this.padre = padre;
-    }
-
-    public String getAcceso() {
-        return acceso;
     }
 
     public void setAcceso(String acceso) {
         this.acceso = acceso;
     }
 
-    public String getId_Usuario() {
-        return id_Usuario;
-    }
-
     public void setId_Usuario(String id_Usuario) {
         this.id_Usuario = id_Usuario;
     }
 
-    public String getNivel() {
-        return nivel;
-    }
-
     public void setNivel(String nivel) {
         this.nivel = nivel;
-    }
-
-    public String getRaiz() {
-        return raiz;
     }
 
     public void setRaiz(String raiz) {
@@ -93,83 +64,42 @@ public class Cliente implements KvmSerializable {
         this.num_Cliente_Emp = num_Cliente_Emp;
     }
 
-    public String getComision_Plata() {
-        return comision_Plata;
-    }
-
     public void setComision_Plata(String comision_Plata) {
         this.comision_Plata = comision_Plata;
-    }
-
-    public String getComision_Monto() {
-        return comision_Monto;
     }
 
     public void setComision_Monto(String comision_Monto) {
         this.comision_Monto = comision_Monto;
     }
 
-    public String getMAC_Adress() {
-        return mac_Adress;
-    }
-
     public void setMAC_Adress(String mac_Adress) {
         this.mac_Adress = mac_Adress;
-    }
-
-    public String getProducto_Plata() {
-        return producto_Plata;
     }
 
     public void setProducto_Plata(String producto_Plata) {
         this.producto_Plata = producto_Plata;
     }
 
-    public String getDueno() {
-        return dueno;
-    }
-
     public void setDueno(String dueno) {
         this.dueno = dueno;
-    }
-
-    public String getTelefono() {
-        return telefono;
     }
 
     public void setTelefono(String telefono) {
         this.telefono = telefono;
     }
 
-    public String getRfc() {
-        return rfc;
-    }
-
     public void setRfc(String rfc) {
         this.rfc = rfc;
-    }
-
-    public String getActivo() {
-        return activo;
     }
 
     public void setActivo(String activo) {
         this.activo = activo;
     }
 
-    public String getNum_Cliente() {
-        return num_Cliente;
-    }
-
     public void setNum_Cliente(String num_Cliente) {
         this.num_Cliente = num_Cliente;
     }
 
-    /**
-     * Property order (index: element name): 0 id_Ruta, 1 nombre_Cliente, 2 padre, 3 acceso, 4
-     * id_Usuario, 5 nivel, 6 raiz, 7 num_Cliente_Emp, 8 comision_Plata, 9 comision_Monto, 10
-     * MAC_Adress, 11 producto_Plata, 12 dueno, 13 telefono, 14 rfc, 15 activo, 16 num_Cliente.
-     */
     @Override
     public Object getProperty(int index) {
         switch (index) {

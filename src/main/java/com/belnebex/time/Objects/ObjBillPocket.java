@@ -1,10 +1,8 @@
 package com.belnebex.time.Objects;
 
 /**
- * One card payment through BillPocket, as kept in the server's log (registraBitacoraBP). The whole
- * object is sent as JSON, so the field names are the log's keys. result starts as "rechazada",
- * the same value the screens take when BillPocket answers without one, so a payment that never
- * came back reads as not charged.
+ * One card payment through BillPocket, sent as JSON to registraBitacoraBP (field names are the
+ * keys). result starts as "rechazada", so a payment that never came back reads as not charged.
  */
 public class ObjBillPocket {
 

@@ -1,8 +1,7 @@
 package com.belnebex.time.Objects;
 
 /**
- * One catalog entry (state, municipality, colonia, day, business activity, street type).
- * id is the numeric key; identificador, cvc (city key) and cp (postal code) are filled only for colonias.
+ * One catalog entry; identificador, cvc (city key) and cp (postal code) only for colonias.
  */
 public class ObjIdentificador {
 

@@ -6,8 +6,7 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Client data for altaClienteLight, sent whole as the "cliente" property. Every field is a String
- * element.
+ * Client data sent whole as the "cliente" property of altaClienteLight.
  */
 public class ObjInfoCliente implements KvmSerializable {
 
@@ -26,123 +25,62 @@ public class ObjInfoCliente implements KvmSerializable {
     private String validaNip;
     private String validaMacAddress;
 
-    public String getCteId() {
-        return cteId;
-    }
-
     public void setCteId(String cteId) {
         this.cteId = cteId;
-    }
-
-    public String getCteNombre() {
-        return cteNombre;
     }
 
     public void setCteNombre(String cteNombre) {
         this.cteNombre = cteNombre;
     }
 
-    public String getCteSucursalId() {
-        return cteSucursalId;
-    }
-
     public void setCteSucursalId(String cteSucursalId) {
         this.cteSucursalId = cteSucursalId;
-    }
-
-    public String getCteRutaId() {
-        return cteRutaId;
     }
 
     public void setCteRutaId(String cteRutaId) {
         this.cteRutaId = cteRutaId;
     }
 
-    public String getCadena() {
-        return cadena;
-    }
-
     public void setCadena(String cadena) {
         this.cadena = cadena;
-    }
-
-    public String getCteAcceso() {
-        return cteAcceso;
     }
 
     public void setCteAcceso(String cteAcceso) {
         this.cteAcceso = cteAcceso;
     }
 
-    public String getCtePadre() {
-        return ctePadre;
-    }
-
     public void setCtePadre(String ctePadre) {
         this.ctePadre = ctePadre;
-    }
-
-    public String getMacAdd() {
-        return macAdd;
     }
 
     public void setMacAdd(String macAdd) {
         this.macAdd = macAdd;
     }
 
-    public String getCteTipo() {
-        return cteTipo;
-    }
-
     public void setCteTipo(String cteTipo) {
         this.cteTipo = cteTipo;
-    }
-
-    public String getNivel() {
-        return nivel;
     }
 
     public void setNivel(String nivel) {
         this.nivel = nivel;
     }
 
-    public String getRaiz() {
-        return raiz;
-    }
-
     public void setRaiz(String raiz) {
         this.raiz = raiz;
-    }
-
-    public String getIpAutorizado() {
-        return ipAutorizado;
     }
 
     public void setIpAutorizado(String ipAutorizado) {
         this.ipAutorizado = ipAutorizado;
     }
 
-    public String getValidaNip() {
-        return validaNip;
-    }
-
     public void setValidaNip(String validaNip) {
         this.validaNip = validaNip;
-    }
-
-    public String getValidaMacAddress() {
-        return validaMacAddress;
     }
 
     public void setValidaMacAddress(String validaMacAddress) {
         this.validaMacAddress = validaMacAddress;
     }
 
-    /**
-     * Property order (index: element name): 0 cteId, 1 cteNombre, 2 cteSucursalId, 3 cteRutaId, 4
-     * cadena, 5 cteAcceso, 6 ctePadre, 7 macAdd, 8 cteTipo, 9 nivel, 10 raiz, 11 ipAutorizado, 12
-     * validaNip, 13 validaMacAddress.
-     */
     @Override
     public Object getProperty(int index) {
         switch (index) {

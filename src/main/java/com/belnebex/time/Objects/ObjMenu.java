@@ -3,8 +3,7 @@ package com.belnebex.time.Objects;
 import android.support.v4.app.Fragment;
 
 /**
- * Home menu entry: a code and description as stored in the MobilTime table, with its usage count,
- * plus the text id, icon id and fragment that HomeFragment assigns to it.
+ * Home menu entry as stored in the MobilTime table, with the text, icon and fragment HomeFragment gives it.
  */
 public class ObjMenu {
 

@@ -6,9 +6,7 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * Store data for nuevaTiendaLight, sent whole as the "nuevaTienda" property. Every field is a
- * String element. calle is the street as typed and idActividadComercial the business activity
- * id.
+ * Store data sent whole as the "nuevaTienda" property of nuevaTiendaLight.
  */
 public class ObjNuevaTienda implements KvmSerializable {
 
@@ -29,139 +27,70 @@ public class ObjNuevaTienda implements KvmSerializable {
     private String cadena;
     private String idActividadComercial;
 
-    public String getNombreTienda() {
-        return nombreTienda;
-    }
-
     public void setNombreTienda(String nombreTienda) {
         this.nombreTienda = nombreTienda;
-    }
-
-    public String getIdTienda() {
-        return idTienda;
     }
 
     public void setIdTienda(String idTienda) {
         this.idTienda = idTienda;
     }
 
-    public String getComercio() {
-        return comercio;
-    }
-
     public void setComercio(String comercio) {
         this.comercio = comercio;
-    }
-
-    public String getColonia() {
-        return colonia;
     }
 
     public void setColonia(String colonia) {
         this.colonia = colonia;
     }
 
-    public String getMunicipio() {
-        return municipio;
-    }
-
     public void setMunicipio(String municipio) {
         this.municipio = municipio;
-    }
-
-    public String getCodigoPostal() {
-        return codigoPostal;
     }
 
     public void setCodigoPostal(String codigoPostal) {
         this.codigoPostal = codigoPostal;
     }
 
-    public String getCiudad() {
-        return ciudad;
-    }
-
     public void setCiudad(String ciudad) {
         this.ciudad = ciudad;
-    }
-
-    public String getEstado() {
-        return estado;
     }
 
     public void setEstado(String estado) {
         this.estado = estado;
     }
 
-    public String getCalle() {
-        return calle;
-    }
-
     public void setCalle(String calle) {
         this.calle = calle;
-    }
-
-    public String getNumExterior() {
-        return numExterior;
     }
 
     public void setNumExterior(String numExterior) {
         this.numExterior = numExterior;
     }
 
-    public String getDiaInicio() {
-        return diaInicio;
-    }
-
     public void setDiaInicio(String diaInicio) {
         this.diaInicio = diaInicio;
-    }
-
-    public String getDiaFin() {
-        return diaFin;
     }
 
     public void setDiaFin(String diaFin) {
         this.diaFin = diaFin;
     }
 
-    public String getTelefono() {
-        return telefono;
-    }
-
     public void setTelefono(String telefono) {
         this.telefono = telefono;
-    }
-
-    public String getRazonSocial() {
-        return razonSocial;
     }
 
     public void setRazonSocial(String razonSocial) {
         this.razonSocial = razonSocial;
     }
 
-    public String getCadena() {
-        return cadena;
-    }
-
     public void setCadena(String cadena) {
         this.cadena = cadena;
-    }
-
-    public String getIdActividadComercial() {
-        return idActividadComercial;
     }
 
     public void setIdActividadComercial(String idActividadComercial) {
         this.idActividadComercial = idActividadComercial;
     }
 
-    /**
-     * Property order (index: element name): 0 nombreTienda, 1 idTienda, 2 comercio, 3 colonia, 4
-     * municipio, 5 codigoPostal, 6 ciudad, 7 estado, 8 calle, 9 numExterior, 10 diaInicio, 11
-     * diaFin, 12 telefono, 13 razonSocial, 14 cadena, 15 idActividadComercial.
-     */
     @Override
     public Object getProperty(int index) {
         switch (index) {

@@ -115,10 +115,6 @@ public class ObjRegistro {
         this.coloniaSelect = coloniaSelect;
     }
 
-    public String getTipoCalleSelect() {
-        return tipoCalleSelect;
-    }
-
     public void setTipoCalleSelect(String tipoCalleSelect) {
         this.tipoCalleSelect = tipoCalleSelect;
     }

@@ -35,10 +35,6 @@ public class ObjRespuestaInformacion {
         this.validaNip = validaNip;
     }
 
-    public String getCteId() {
-        return cteId;
-    }
-
     public void setCteId(String cteId) {
         this.cteId = cteId;
     }

@@ -1,9 +1,7 @@
 package com.belnebex.time.Objects;
 
 /**
- * Request of the socket sales (Venta and VentaPaquete). The socket sends every getter as a
- * key=value pair, so each field has one. saldo is the amount in cents padded to 10 digits
- * (Venta only); datosID is the package key (VentaPaquete only).
+ * Socket sale request (Venta, VentaPaquete): saldo is for Venta only, datosID for VentaPaquete only.
  */
 public class ObjSell {
 

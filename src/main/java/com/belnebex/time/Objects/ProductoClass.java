@@ -20,10 +20,6 @@ public class ProductoClass {
         this.clave = clave;
     }
 
-    public String getDescripcion() {
-        return descripcion;
-    }
-
     public void setDescripcion(String descripcion) {
         this.descripcion = descripcion;
     }
@@ -42,10 +38,6 @@ public class ProductoClass {
 
     public void setCosto(String costo) {
         this.costo = costo;
-    }
-
-    public String getOperador() {
-        return operador;
     }
 
     public void setOperador(String operador) {

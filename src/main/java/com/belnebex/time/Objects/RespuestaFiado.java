@@ -10,10 +10,7 @@ import java.util.ArrayList;
 public class RespuestaFiado {
 
     private Respuesta respuesta;
-    /**
-     * Starts empty, so the list adapters never see null.
-     */
-    private ArrayList<Fiado> listaFiado = new ArrayList<>();
+    private ArrayList<Fiado> listaFiado;
     private Fiado respuestaObjFiado;
 
     public Respuesta getRespuesta() {

@@ -10,14 +10,7 @@ import java.util.ArrayList;
 public class RespuestaIdentificador {
 
     private Respuesta respuesta;
-    /**
-     * Starts empty; the catalog calls add to it.
-     */
     private ArrayList<ObjIdentificador> listaIdentificador = new ArrayList<>();
-
-    public Respuesta getRespuesta() {
-        return respuesta;
-    }
 
     public void setRespuesta(Respuesta respuesta) {
         this.respuesta = respuesta;
@@ -25,9 +18,5 @@ public class RespuestaIdentificador {
 
     public ArrayList<ObjIdentificador> getListaIdentificador() {
         return listaIdentificador;
-    }
-
-    public void setListaIdentificador(ArrayList<ObjIdentificador> listaIdentificador) {
-        this.listaIdentificador = listaIdentificador;
     }
 }

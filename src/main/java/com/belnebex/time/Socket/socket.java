@@ -1,7 +1,6 @@
 package com.belnebex.time.Socket;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
@@ -9,9 +8,6 @@ import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /**
  * Raw TCP connection to the transaction server. A request is one line, "Type|key=value|...", with
@@ -26,47 +22,25 @@ public class socket {
     private static final int PORT = 8090;
     private static final int TIMEOUT = 30000;
 
-    /**
-     * Sends the request and returns the server's reply line. Throws when the server cannot be
-     * reached, does not answer in time or closes without answering.
-     */
     public String conexion(Object request, Type type) throws Exception {
-        String line = buildRequest(request, type);
+        StringBuilder line = new StringBuilder(type.name());
+        for (Method method : request.getClass().getDeclaredMethods()) {
+            String name = method.getName();
+            if (name.startsWith("get") && method.getParameterTypes().length == 0 && Modifier.isPublic(method.getModifiers())) {
+                Object value = method.invoke(request);
+                line.append('|').append(Character.toLowerCase(name.charAt(3))).append(name.substring(4))
+                        .append('=').append(value == null ? "" : value);
+            }
+        }
+        line.append('\n');
+
         try (Socket connection = new Socket()) {
             connection.connect(new InetSocketAddress(HOST, PORT), TIMEOUT);
             connection.setSoTimeout(TIMEOUT);
-
             OutputStream output = connection.getOutputStream();
-            output.write((line + "\n").getBytes(StandardCharsets.UTF_8));
+            output.write(line.toString().getBytes(StandardCharsets.UTF_8));
             output.flush();
-
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
-            String reply = reader.readLine();
-            if (reply == null) {
-                throw new IOException("El servidor cerró la conexión sin responder");
-            }
-            return reply;
+            return new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).readLine();
         }
-    }
-
-    private String buildRequest(Object request, Type type) throws Exception {
-        List<String> pairs = new ArrayList<>();
-        for (Method method : request.getClass().getDeclaredMethods()) {
-            String name = method.getName();
-            if (name.length() > 3 && name.startsWith("get") && method.getParameterTypes().length == 0
-                    && Modifier.isPublic(method.getModifiers()) && !Modifier.isStatic(method.getModifiers())) {
-                String key = Character.toLowerCase(name.charAt(3)) + name.substring(4);
-                Object value = method.invoke(request);
-                pairs.add(key + "=" + (value == null ? "" : String.valueOf(value)));
-            }
-        }
-        Collections.sort(pairs);
-
-        StringBuilder line = new StringBuilder(type.name());
-        for (String pair : pairs) {
-            line.append('|').append(pair);
-        }
-        return line.toString();
     }
 }

@@ -7,10 +7,7 @@ import android.util.Patterns;
  */
 public class EmailUtil {
 
-    /**
-     * True when email is a well-formed e-mail address.
-     */
     public static boolean isValidEmail(String email) {
-        return email != null && !email.trim().isEmpty() && Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 }

@@ -11,20 +11,14 @@ import android.view.inputmethod.InputMethodManager;
 public class Focus {
 
     /**
-     * Hides the soft keyboard of the activity's focused view (or of its window when nothing has
-     * focus).
+     * Hides the soft keyboard of the focused view, or of the window when nothing has focus.
      */
     public static void hideSoftKeyboard(Activity activity) {
-        if (activity == null) {
-            return;
-        }
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = activity.getCurrentFocus();
         if (view == null) {
             view = activity.getWindow().getDecorView();
         }
-        if (inputMethodManager != null) {
-            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

@@ -21,10 +21,6 @@ public class WsAdResponse {
         this.idResponse = idResponse;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public void setMessage(String message) {
         this.message = message;
     }

@@ -14,9 +14,7 @@ import com.belnebex.time.R;
 import java.util.ArrayList;
 
 /**
- * Spinner adapter for a list of texts. The closed spinner uses spinner_custom_1 and the drop-down
- * spinner_custom (both a TextView). The text size (sp) applies to both; the color, e.g.
- * "#FFFFFF", only to the closed spinner.
+ * Spinner adapter for texts: the size (sp) applies to both views, the color to the closed one.
  */
 public class CustomSpinnerAdapter extends ArrayAdapter<String> {
 

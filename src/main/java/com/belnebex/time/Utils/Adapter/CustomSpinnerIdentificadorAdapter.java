@@ -15,8 +15,7 @@ import com.belnebex.time.R;
 import java.util.ArrayList;
 
 /**
- * Spinner adapter for catalog entries: each row shows the entry's description and getItem returns
- * the ObjIdentificador. Layouts, text size and color as in CustomSpinnerAdapter.
+ * CustomSpinnerAdapter for catalog entries: each row shows the entry's description.
  */
 public class CustomSpinnerIdentificadorAdapter extends ArrayAdapter<ObjIdentificador> {
 

@@ -17,9 +17,6 @@ public class Style {
      * gets GraphikBold, the rest GraphikRegular. On tablets the text size is also set to size sp.
      */
     public static void applyTypeface(ViewGroup root, boolean isTablet, int size, Context context) {
-        if (root == null) {
-            return;
-        }
         for (int i = 0; i < root.getChildCount(); i++) {
             View child = root.getChildAt(i);
             if (child instanceof ViewGroup) {
@@ -41,9 +38,6 @@ public class Style {
      * Sets the text size (sp) of every TextView under root.
      */
     public static void applyAutomaticTextSize(ViewGroup root, float size) {
-        if (root == null) {
-            return;
-        }
         for (int i = 0; i < root.getChildCount(); i++) {
             View child = root.getChildAt(i);
             if (child instanceof ViewGroup) {

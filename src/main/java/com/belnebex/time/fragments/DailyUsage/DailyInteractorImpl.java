@@ -11,8 +11,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Consulta el consumo diario fuera del hilo principal y entrega el resultado al listener en el
- * hilo principal.
+ * Consulta el consumo diario fuera del hilo principal.
  */
 public class DailyInteractorImpl extends Fragment implements DailyInteractor {
 
@@ -37,7 +36,6 @@ public class DailyInteractorImpl extends Fragment implements DailyInteractor {
     }
 
     private Observable<WsDailyResponse> getUsageOb(String cadena, String cteId, String fechaInicial, String fechaFinal) {
-        // Emits exactly one response and completes, or forwards any exception as onError.
         return Observable.unsafeCreate(subscriber -> {
             try {
                 subscriber.onNext(new WsDailyMethods().DailyUsage(cadena, cteId, fechaInicial, fechaFinal));

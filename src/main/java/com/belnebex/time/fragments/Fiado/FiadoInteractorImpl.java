@@ -13,9 +13,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Runs the MetodosFiado calls on the io scheduler and reports to the listener on the main thread.
- * Lookups and lists go to the view whatever their code (the views read it); a movement or amount
- * with a code other than 0 goes to onMessage, as does any thrown error.
+ * Runs the MetodosFiado calls off the main thread. Lookups and lists go to the view whatever their
+ * code; a movement or amount with a code other than 0 goes to onMessage.
  */
 public class FiadoInteractorImpl extends Fragment implements FiadoInteractor {
 
@@ -46,7 +45,6 @@ public class FiadoInteractorImpl extends Fragment implements FiadoInteractor {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(respuesta -> {
-                    // wsEnviarTrans leaves the code at 0 when the server answered.
                     if (respuesta.getIdRespuesta() == 0) {
                         listener.onSuccessTrans(respuesta.getMensaje());
                     } else {

@@ -39,8 +39,7 @@ public interface RegistroInteractor {
     }
 
     /**
-     * Catalog listeners: a failed lookup also arrives through onSuccess, as a list (possibly
-     * empty) whose respuesta carries a negative code.
+     * Catalog listeners: a failed lookup also arrives through onSuccess.
      */
     interface onComercioListener {
         void onSuccessComercio(RespuestaIdentificador resComercio);

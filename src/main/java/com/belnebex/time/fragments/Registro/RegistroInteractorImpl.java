@@ -18,9 +18,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Runs each MetodosRegistro call on the io scheduler and reports to the listener on the main
- * thread. MetodosRegistro returns its failures as negative codes; a thrown error (code -3) only
- * happens on an unexpected runtime failure.
+ * Runs each MetodosRegistro call off the main thread and reports to the listener on it.
  */
 public class RegistroInteractorImpl extends Fragment implements RegistroInteractor {
 

@@ -8,8 +8,7 @@ import com.belnebex.time.Objects.RespuestaIdentificador;
 import com.belnebex.time.fragments.SellService.WsMethods.Respuesta;
 
 /**
- * Passes the registration requests to the interactor and each answer to the matching view
- * method. Callbacks are dropped while the view is null.
+ * Passes the registration requests to the interactor and each answer to the matching view method.
  */
 public class RegistroPresenterImpl implements RegistroPresenter,
         RegistroInteractor.onInfoClienteListener, RegistroInteractor.onComercioListener,
@@ -78,99 +77,71 @@ public class RegistroPresenterImpl implements RegistroPresenter,
 
     @Override
     public void onSuccessInfoCliente(ObjRespuestaInformacion objResInfo, String mensaje) {
-        if (registroView != null) {
-            registroView.llenarInfoCliente(objResInfo, mensaje);
-        }
+        registroView.llenarInfoCliente(objResInfo, mensaje);
     }
 
     @Override
     public void onFailInfoCliente(String message, int statusCode) {
-        if (registroView != null) {
-            registroView.failInfoCliente1(message, statusCode);
-        }
+        registroView.failInfoCliente1(message, statusCode);
     }
 
     @Override
     public void onSuccessComercio(RespuestaIdentificador resComercio) {
-        if (registroView != null) {
-            registroView.mostarListaComercio(resComercio);
-        }
+        registroView.mostarListaComercio(resComercio);
     }
 
     @Override
     public void onSuccessDias(RespuestaIdentificador resDias) {
-        if (registroView != null) {
-            registroView.mostrarListaDias(resDias);
-        }
+        registroView.mostrarListaDias(resDias);
     }
 
     @Override
     public void onSuccessEstado(RespuestaIdentificador resEstado) {
-        if (registroView != null) {
-            registroView.mostarListaEstado(resEstado);
-        }
+        registroView.mostarListaEstado(resEstado);
     }
 
     @Override
     public void onSuccessTipoCalle(RespuestaIdentificador resTipoCalle) {
-        if (registroView != null) {
-            registroView.mostrarTipoCalle(resTipoCalle);
-        }
+        registroView.mostrarTipoCalle(resTipoCalle);
     }
 
     @Override
     public void onSuccessMunicipio(RespuestaIdentificador resMunicipio) {
-        if (registroView != null) {
-            registroView.mostrarMunicipio(resMunicipio);
-        }
+        registroView.mostrarMunicipio(resMunicipio);
     }
 
     @Override
     public void onSuccessPostal(RespuestaIdentificador resPostal) {
-        if (registroView != null) {
-            registroView.mostrarPostal(resPostal);
-        }
+        registroView.mostrarPostal(resPostal);
     }
 
     @Override
     public void onSuccessGuardarCliente(Respuesta respuesta) {
-        if (registroView != null) {
-            registroView.clienteGuardado(respuesta);
-        }
+        registroView.clienteGuardado(respuesta);
     }
 
     @Override
     public void onFailGuardarCliente(String message, int statusCode) {
-        if (registroView != null) {
-            registroView.failGuardarCliente(message, statusCode);
-        }
+        registroView.failGuardarCliente(message, statusCode);
     }
 
     @Override
     public void onSuccessAltaCliente(Respuesta respuesta) {
-        if (registroView != null) {
-            registroView.clienteDadoAlta(respuesta);
-        }
+        registroView.clienteDadoAlta(respuesta);
     }
 
     @Override
     public void onFailAltaCliente(String message, int statusCode) {
-        if (registroView != null) {
-            registroView.failAltaClienteLight(message, statusCode);
-        }
+        registroView.failAltaClienteLight(message, statusCode);
     }
 
     @Override
     public void onSuccessNuevaTienda(Respuesta respuesta) {
-        if (registroView != null) {
-            registroView.nuevaTienda(respuesta);
-        }
+        registroView.nuevaTienda(respuesta);
     }
 
     @Override
     public void onFailNuevaTienda(String message, int statusCode) {
-        if (registroView != null) {
-            registroView.failNuevaTienda(message, statusCode);
-        }
+        registroView.failNuevaTienda(message, statusCode);
     }
 }

@@ -30,10 +30,6 @@ public class RespuestaProducto {
         this.objProducto = objProducto;
     }
 
-    public String getMsnRespuesta() {
-        return msnRespuesta;
-    }
-
     public void setMsnRespuesta(String msnRespuesta) {
         this.msnRespuesta = msnRespuesta;
     }

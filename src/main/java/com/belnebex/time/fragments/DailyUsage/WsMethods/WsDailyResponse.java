@@ -12,9 +12,6 @@ public class WsDailyResponse {
 
     private int idRespuesta;
     private String mensaje;
-    /**
-     * Starts empty; WsDailyMethods adds to it.
-     */
     private List<ObjDaily> objReportList = new ArrayList<>();
 
     public int getIdRespuesta() {
@@ -35,9 +32,5 @@ public class WsDailyResponse {
 
     public List<ObjDaily> getObjReportList() {
         return objReportList;
-    }
-
-    public void setObjReportList(List<ObjDaily> objReportList) {
-        this.objReportList = objReportList;
     }
 }

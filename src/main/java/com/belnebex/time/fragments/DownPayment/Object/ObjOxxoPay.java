@@ -18,10 +18,6 @@ public class ObjOxxoPay {
         this.amount = amount;
     }
 
-    public String getIdOrder() {
-        return idOrder;
-    }
-
     public void setIdOrder(String idOrder) {
         this.idOrder = idOrder;
     }
@@ -32,10 +28,6 @@ public class ObjOxxoPay {
 
     public void setReference(String reference) {
         this.reference = reference;
-    }
-
-    public String getServiceName() {
-        return serviceName;
     }
 
     public void setServiceName(String serviceName) {

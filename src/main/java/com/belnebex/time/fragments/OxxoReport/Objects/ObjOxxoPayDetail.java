@@ -26,10 +26,6 @@ public class ObjOxxoPayDetail {
         this.expires_at = expires_at;
     }
 
-    public String getNameRequest() {
-        return nameRequest;
-    }
-
     public void setNameRequest(String nameRequest) {
         this.nameRequest = nameRequest;
     }

@@ -12,9 +12,6 @@ public class WsOxxoReportResponse {
 
     private int idRespuesta;
     private String mensaje;
-    /**
-     * Starts empty; WsOxxoReportMethods adds to it.
-     */
     private List<ObjOxxoPayDetail> objOxxoReportList = new ArrayList<>();
 
     public int getIdRespuesta() {
@@ -25,19 +22,11 @@ public class WsOxxoReportResponse {
         this.idRespuesta = idRespuesta;
     }
 
-    public String getMensaje() {
-        return mensaje;
-    }
-
     public void setMensaje(String mensaje) {
         this.mensaje = mensaje;
     }
 
     public List<ObjOxxoPayDetail> getObjOxxoReportList() {
         return objOxxoReportList;
-    }
-
-    public void setObjOxxoReportList(List<ObjOxxoPayDetail> objOxxoReportList) {
-        this.objOxxoReportList = objOxxoReportList;
     }
 }

@@ -17,10 +17,6 @@ public class ObjReport {
     private String cost;
     private String destinyName;
 
-    public String getNoReport() {
-        return noReport;
-    }
-
     public void setNoReport(String noReport) {
         this.noReport = noReport;
     }
@@ -49,10 +45,6 @@ public class ObjReport {
         this.operator = operator;
     }
 
-    public String getFolio() {
-        return folio;
-    }
-
     public void setFolio(String folio) {
         this.folio = folio;
     }
@@ -79,10 +71,6 @@ public class ObjReport {
 
     public void setAmount(String amount) {
         this.amount = amount;
-    }
-
-    public String getActionId() {
-        return actionId;
     }
 
     public void setActionId(String actionId) {

@@ -12,9 +12,6 @@ public class WsReportResponse {
 
     private int idRespuesta;
     private String mensaje;
-    /**
-     * Starts empty; WsReportMethods adds to it.
-     */
     private List<ObjReport> objReportList = new ArrayList<>();
 
     public int getIdRespuesta() {
@@ -25,19 +22,11 @@ public class WsReportResponse {
         this.idRespuesta = idRespuesta;
     }
 
-    public String getMensaje() {
-        return mensaje;
-    }
-
     public void setMensaje(String mensaje) {
         this.mensaje = mensaje;
     }
 
     public List<ObjReport> getObjReportList() {
         return objReportList;
-    }
-
-    public void setObjReportList(List<ObjReport> objReportList) {
-        this.objReportList = objReportList;
     }
 }

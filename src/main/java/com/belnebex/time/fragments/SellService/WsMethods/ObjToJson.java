@@ -6,10 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds the receipt of a paid service, sent as servicioUsuario to enviaComprobanteVenta. The keys
- * are ObjServices' property names; correoAviso is the address the receipt goes to and
- * "comprobante" its text (ServiceEmail). The server keeps it by referencia and fechaTransaccion
- * for the service history.
+ * The paid service as JSON (servicioUsuario of enviaComprobanteVenta), with the receipt text as
+ * "comprobante".
  */
 public class ObjToJson {
 

@@ -6,10 +6,7 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * The transaction of a service payment, sent whole as the parameter "t" of ventaServicio. Its
- * properties go out in the fixed order of the indexes below, each under its field name; the three
- * amounts of commission and cost are doubles, the rest text (fechaLlegada and fechaSeguro are null
- * outside category 7).
+ * A service payment, sent whole as the parameter "t" of ventaServicio.
  */
 public class TransaccionServicio implements KvmSerializable {
 

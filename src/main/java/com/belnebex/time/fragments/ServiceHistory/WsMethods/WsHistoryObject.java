@@ -2,7 +2,6 @@ package com.belnebex.time.fragments.ServiceHistory.WsMethods;
 
 import com.belnebex.time.Objects.ObjServices;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,10 +11,7 @@ public class WsHistoryObject {
 
     private int idRespuesta;
     private String mensaje;
-    /**
-     * Empty unless the call succeeded.
-     */
-    private List<ObjServices> objServicesList = new ArrayList<>();
+    private List<ObjServices> objServicesList;
 
     public int getIdRespuesta() {
         return idRespuesta;
@@ -23,10 +19,6 @@ public class WsHistoryObject {
 
     public void setIdRespuesta(int idRespuesta) {
         this.idRespuesta = idRespuesta;
-    }
-
-    public String getMensaje() {
-        return mensaje;
     }
 
     public void setMensaje(String mensaje) {

@@ -33,11 +33,8 @@ public class BarcodeCapture extends Fragment {
         return null;
     }
 
-    /** Hands a read barcode to the retriever's onRetrieved, when one is set. */
+    /** Plays the camera reading a barcode (for tests): hands it to the retriever's onRetrieved. */
     public void deliver(Barcode barcode) {
-        BarcodeRetriever r = retriever;
-        if (r != null) {
-            r.onRetrieved(barcode);
-        }
+        retriever.onRetrieved(barcode);
     }
 }
