@@ -1,4 +1,4 @@
-// Stand-in for the backend's airtime, data packages, balance views, BillPocket card charges (issue: sales):
+// Stand-in for the backend's airtime, data packages, balance views, BillPocket card charges:
 // socket Venta and VentaPaquete; SOAP getListasProductos, consultaSaldoCliente, consultaInfoBP,
 // getCuentaBPAdco, compraSaldoBP and registraBitacoraBP (the card-payment log, rows by idBitacora).
 package stubserver;
