@@ -50,4 +50,10 @@ public class ObjIdentificador {
     public void setCp(String cp) {
         this.cp = cp;
     }
+
+    /** The spinner text. */
+    @Override
+    public String toString() {
+        return descripcion;
+    }
 }

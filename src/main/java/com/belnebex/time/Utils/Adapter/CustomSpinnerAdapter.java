@@ -14,14 +14,14 @@ import com.belnebex.time.R;
 import java.util.ArrayList;
 
 /**
- * Spinner adapter for texts: the size (sp) applies to both views, the color to the closed one.
+ * Spinner adapter showing each item's text: the size (sp) applies to both views, the color to the closed one.
  */
-public class CustomSpinnerAdapter extends ArrayAdapter<String> {
+public class CustomSpinnerAdapter<T> extends ArrayAdapter<T> {
 
     private final int textSize;
     private final int textColor;
 
-    public CustomSpinnerAdapter(int textSize, Context context, ArrayList<String> items, String color) {
+    public CustomSpinnerAdapter(int textSize, Context context, ArrayList<T> items, String color) {
         super(context, R.layout.spinner_custom_1, items);
         setDropDownViewResource(R.layout.spinner_custom);
         this.textSize = textSize;
