@@ -18,7 +18,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -30,6 +33,7 @@ import com.belnebex.time.fragments.ServiceHistory.ServiceHistoryFragment;
 import com.belnebex.time.fragments.Singleton.SingletonSession;
 import com.belnebex.time.fragments.SubMenu.SubMenuConsulta;
 import com.belnebex.time.fragments.SubMenu.SubMenuFragment;
+import com.android.internal.telephony.ISms;
 import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 import com.google.android.gms.samples.vision.barcodereader.BarcodeCapture;
 import com.google.android.gms.vision.barcode.Barcode;
@@ -38,6 +42,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -51,10 +57,18 @@ import stubserver.State;
 public class ServiceTest {
 
     private static final String EMAIL = "cliente@correo.mx";
+    private static final String SMS_PHONE = "5512345678";
 
     @Before
     public void setUp() {
         TestSupport.startBackend();
+        // A phone's SMS service, which Robolectric's device lacks (asBinder must not be null).
+        ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
+            @Override
+            public IBinder asBinder() {
+                return new Binder();
+            }
+        });
     }
 
     @Test
@@ -68,7 +82,7 @@ public class ServiceTest {
         assertEquals(500 - 160, Backend.state().client("011001").balance, 0.001);
         assertEquals("123456789012", sale.extra.get("referencia"));
         assertEquals("160.00", sale.extra.get("totalServicio"));
-        assertTrue(sale.extra.get("comprobante").contains("Referencia: 123456789012|Folio autorizacion: " + folio));
+        assertReceipts(sale);
     }
 
     @Test
@@ -150,6 +164,19 @@ public class ServiceTest {
             List<Map<String, String>> log = SalesHandlers.bitacora();
             return folio.equals(log.get(log.size() - 1).get("folioAutorizacion"));
         });
+        waitUntil("the receipt", () -> payments("011001").get(0).extra.containsKey("comprobante"));
+        assertReceipts(payments("011001").get(0));
+    }
+
+    /** The e-mail receipt and the one SMS carry the typed amount of 150, its total and the provider folio. */
+    private static void assertReceipts(State.Sale sale) {
+        String folio = sale.extra.get("folioProveedor");
+        assertTrue(sale.extra.get("comprobante").contains("Monto $150|Comisión $10.00|Total $160.0|"
+                + "Referencia: 123456789012|Folio autorizacion: " + folio));
+        ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        assertEquals(SMS_PHONE, sms.getDestinationAddress());
+        assertTrue(String.join("", sms.getParts()).startsWith("Pago de servicio: CFE Luz\nTotal $160.0\n"
+                + "Referencia: 123456789012\nNum. aut.: " + folio + "\n"));
     }
 
     @Test
@@ -221,11 +248,12 @@ public class ServiceTest {
         click(dialog, R.id.btnOk);
     }
 
-    /** Confirmed reference, amount and the receipt's e-mail. */
+    /** Confirmed reference, amount, the receipt's e-mail and confirmed SMS phone. */
     private static void fill(View root, String reference, String amount) {
         confirm(root, R.id.etReference, reference, reference);
         type(root, R.id.etAmount, amount);
         type(root, R.id.etEmailNotice, EMAIL);
+        confirm(root, R.id.etSmsTel, SMS_PHONE, SMS_PHONE);
     }
 
     private static void payCfe(View root, String reference, String amount) {

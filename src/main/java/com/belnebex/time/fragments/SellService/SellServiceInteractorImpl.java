@@ -91,6 +91,12 @@ public class SellServiceInteractorImpl extends Fragment implements SellServiceIn
                         String timeStamp = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss",
                                 Locale.getDefault()).format(new Date());
                         objService.setFechaTransaccion(timeStamp);
+                        // The receipts are built after the folio and timestamp are set, so they
+                        // carry both, and before the message clears the fields (and the amount).
+                        String receipt = ObjToJson.jsonService(objService);
+                        // nip carries the typed SMS phone; with none typed, no SMS is sent.
+                        if (!nip.isEmpty())
+                            payServiceListener.onSendSms(objService, nip, response.getAuxMessage());
 
                         // The card branch needs both the flag and a BillPocket object. With
                         // chargedCard true but a null object, the plain success message is shown.
@@ -106,9 +112,7 @@ public class SellServiceInteractorImpl extends Fragment implements SellServiceIn
                         } else
                             payServiceListener.onSetMessage("Se ha realizado la transacción con éxito.");
 
-                        // The receipt JSON is built after the folio and timestamp are set, so it
-                        // carries both.
-                        payServiceListener.onSendEmail(ObjToJson.jsonService(objService));
+                        payServiceListener.onSendEmail(receipt);
                     } else if (chargedCard && objBillPocket != null) {
                         String msg = "Cobro tarjeta exitoso\nFolio: " +
                                 objBillPocket.getAuthorization() + "\n" +
