@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 import stubserver.Backend;
 
@@ -116,12 +119,16 @@ public class HomeTest {
     @Test
     public void salirBlanksTheSessionAndReturnsToLogin() {
         NavigationMain main = TestSupport.loginToHome("011001", "1234");
+        // The Home left for a menu screen is destroyed, and its hourly runnable with it.
+        TestSupport.open(main, R.id.mainFragmentButtonsContainerFirstRowSubMenuButton, SubMenuFragment.class);
+        main.onBackPressed();
         View home = TestSupport.waitForScreen(main, HomeFragmentBk.class).getView();
         TestSupport.click(home, R.id.btnExit);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(Login.class.getName(), next.getComponent().getClassName());
         assertEquals("", session().getString("clienteID", null));
         assertEquals("", session().getString("clienteNip", null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
     }
 
     private static SharedPreferences session() {

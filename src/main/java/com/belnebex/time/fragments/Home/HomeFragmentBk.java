@@ -475,6 +475,10 @@ public class HomeFragmentBk extends Fragment implements HomeView {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        // Stops the hourly runnable, which reads the session through mContext.
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         super.onDestroy();
         // Must run before mContext is cleared on the next line, since unregistering goes through
         // that context.
