@@ -1,6 +1,6 @@
 // Stand-in for the FCM helper library's FCMManager (com.trung.fcm.library). Push is Google's
 // service, so nothing goes on the network: it records the subscribed topics and the registered
-// listener, and hands on what FCMListenerService receives.
+// listener, and hands on the device tokens and messages that FCMListenerService receives.
 package com.trung.fcm.library;
 
 import android.content.Context;
@@ -46,6 +46,12 @@ public class FCMManager {
     /** The registered listener, or null (for tests). */
     public FCMListener getListener() {
         return listener;
+    }
+
+    void deliverToken(String token) {
+        if (listener != null) {
+            listener.onDeviceRegistered(token);
+        }
     }
 
     void deliverMessage(RemoteMessage message) {
