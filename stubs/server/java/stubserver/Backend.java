@@ -52,6 +52,7 @@ public final class Backend {
 
     private static final Map<String, SoapHandler> SOAP = new HashMap<>();
     private static final Map<String, SocketHandler> SOCKET = new HashMap<>();
+    private static final List<Runnable> REGISTERS = new ArrayList<>();
     private static final List<Consumer<Seed>> RESETS = new ArrayList<>();
     private static final State STATE = new State();
     private static AutoCloseable running;
@@ -72,11 +73,14 @@ public final class Backend {
     }
 
     private static void group(Runnable register, Consumer<Seed> reset) {
-        register.run();
+        REGISTERS.add(register);
         RESETS.add(reset);
     }
 
-    /** Starts the servers on the first call in this class loader; every call resets the state from the seed. */
+    /**
+     * Starts the servers on the first call in this class loader; every call registers the handlers
+     * again (undoing a test's replacement) and resets the state from the seed.
+     */
     public static synchronized void start() {
         if (running == null) {
             Object other = System.getProperties().get(INSTANCE_KEY);
@@ -93,6 +97,7 @@ public final class Backend {
         Seed seed = Seed.load();
         synchronized (STATE) {
             STATE.reset(seed);
+            REGISTERS.forEach(Runnable::run);
             for (Consumer<Seed> r : RESETS) {
                 r.accept(seed);
             }
