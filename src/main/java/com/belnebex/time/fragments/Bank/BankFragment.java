@@ -134,9 +134,10 @@ public class BankFragment extends Fragment {
 
         btnCalendar.setOnClickListener(view -> {
             final Calendar c = Calendar.getInstance();
-            mYear = c.get(Calendar.YEAR); // current year
-            mMonth = c.get(Calendar.MONTH); // current month
-            mDay = c.get(Calendar.DAY_OF_MONTH); // current day
+            // The picker opens at today; the chosen date is kept only when the user sets one.
+            int currentYear = c.get(Calendar.YEAR); // current year
+            int currentMonth = c.get(Calendar.MONTH); // current month
+            int currentDay = c.get(Calendar.DAY_OF_MONTH); // current day
             // date picker dialog
             DatePickerDialog datePickerDialog = new DatePickerDialog(mContext,
                     (view1, year, monthOfYear, dayOfMonth) -> {
@@ -148,7 +149,7 @@ public class BankFragment extends Fragment {
                         mYear = year;
                         mMonth = monthOfYear;
                         mDay = dayOfMonth;
-                    }, mYear, (mMonth), mDay);
+                    }, currentYear, currentMonth, currentDay);
             datePickerDialog.show();
         });
 
@@ -326,9 +327,14 @@ public class BankFragment extends Fragment {
         SoapObject request;
         request = new SoapObject(NAMESPACE, MethodName);
 
+        String cadena = "";
+        if (str.length() >= 2) {
+            cadena = str.substring(0, 2);
+        }
+
         PropertyInfo pNumCadena = new PropertyInfo();
         pNumCadena.setName("cadena");
-        pNumCadena.setValue(str.substring(0, 2));
+        pNumCadena.setValue(cadena);
         pNumCadena.setType(String.class);
         request.addProperty(pNumCadena);
 
@@ -358,6 +364,8 @@ public class BankFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+
+            ((Activity) mContext).runOnUiThread(() -> new messages().Dialog("¡Aviso!", "Error en la conexión", mContext));
         }
     }
 
@@ -386,7 +394,8 @@ public class BankFragment extends Fragment {
 
             fecha = y + "-" + m + "-" + d;
 
-            if (!bancoSelect.equals("") && !bancoSelect.equals("0")) {
+            // txtDate holds the date set in the picker, and is cleared after each saved deposit.
+            if (!bancoSelect.equals("") && !bancoSelect.equals("0") && txtDate.length() > 0) {
                 if (rfolio != null && !rfolio.equals("")) {
                     if (rfolio != null && !rfolio.equals("")) {
                         if (imp != null && !imp.equals("") && !imp.equals("0")) {
@@ -425,9 +434,16 @@ public class BankFragment extends Fragment {
         SoapObject request;
         request = new SoapObject(NAMESPACE, MethodName);
 
+        String cadena = "";
+        String cteId = "";
+        if (str_numCadena.length() >= 2) {
+            cadena = str_numCadena.substring(0, 2);
+            cteId = str_numCadena.substring(2);
+        }
+
         PropertyInfo pNumCadena = new PropertyInfo();
         pNumCadena.setName("numCadena");
-        pNumCadena.setValue(str_numCadena.substring(0, 2));
+        pNumCadena.setValue(cadena);
         pNumCadena.setType(String.class);
         request.addProperty(pNumCadena);
 
@@ -469,7 +485,7 @@ public class BankFragment extends Fragment {
 
         PropertyInfo PNEmpresa = new PropertyInfo();
         PNEmpresa.setName("cte_id");
-        PNEmpresa.setValue(str_numCadena.substring(2));
+        PNEmpresa.setValue(cteId);
         PNEmpresa.setType(String.class);
         request.addProperty(PNEmpresa);
 
@@ -506,7 +522,9 @@ public class BankFragment extends Fragment {
         } catch (Exception e) {
             Log.d("Name: ", e.toString());
 
-            ((Activity) mContext).runOnUiThread(() -> new messages().Dialog("¡Aviso!", "Error en la conexión", mContext));
+            // Shown by AsyncCallWS.onPostExecute, which keeps the form for a failed save.
+            idRespuestaGuardado = -1;
+            mensajeRespuestaGuardado = "Error en la conexión";
         }
     }
 
