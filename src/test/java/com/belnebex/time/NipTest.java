@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.belnebex.time.fragments.Balance.BalanceFragment;
 import com.belnebex.time.fragments.ChangeNip.ChangeNipFragment;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.format.DateTimeFormatter;
 import java.util.regex.Matcher;
@@ -82,12 +84,50 @@ public class NipTest {
 
     @Test
     public void nipChangeNeedsAMatchingConfirmationAndTheCurrentNip() {
-        View change = open(loginToHome("011001", "1234"), R.id.mainFragmentButtonsContainerThirdRowChangeNipButton, ChangeNipFragment.class);
+        NavigationMain main = loginToHome("011001", "1234");
+        View change = open(main, R.id.mainFragmentButtonsContainerThirdRowChangeNipButton, ChangeNipFragment.class);
         changeNip(change, "1234", "5678", "5679");
         expectDialog("El NIP no coincide");
         changeNip(change, "4321", "5678", "5678");
         expectDialog("NIP incorrecto");
         assertEquals("1234", client("011001").nip);
+        // The refused change leaves the session's NIP, which the transfer sends.
+        click(change, R.id.rlBtnReturn);
+        View transfer = open(main, R.id.mainFragmentButtonsContainerFirstRowTransferButton, TransferFragment.class);
+        type(transfer, R.id.etTransferTo, "011002");
+        type(transfer, R.id.etAmount, "50");
+        click(transfer, R.id.btnTransfer);
+        expectDialog("Traspaso exitoso");
+    }
+
+    /** A reply cut short after its code is shown as the error, not as a blank answer. */
+    @Test
+    public void aReplyCutShortShowsTheError() {
+        for (String type : new String[]{"ConsultarSaldo", "Transferir", "ReestablecerNIP", "Desbloquear", "Consulta"}) {
+            Backend.socket(type, r -> "99");
+        }
+        NavigationMain main = loginToHome("011001", "1234");
+        View balance = open(main, R.id.mainFragmentButtonsContainerSecondRowBalanceButton, BalanceFragment.class);
+        type(balance, R.id.etNipBalance, "1234");
+        clickForError(balance, R.id.btnSend);
+        click(balance, R.id.rlBtnReturn);
+        View transfer = open(main, R.id.mainFragmentButtonsContainerFirstRowTransferButton, TransferFragment.class);
+        type(transfer, R.id.etTransferTo, "011002");
+        type(transfer, R.id.etAmount, "50");
+        clickForError(transfer, R.id.btnTransfer);
+        click(transfer, R.id.rlBtnReturn);
+        View restore = open(main, R.id.mainFragmentButtonsContainerSecondRowReestablishButton, RestoreNipFragment.class);
+        type(restore, R.id.etNipClient, "011002");
+        clickForError(restore, R.id.btnSend);
+        click(restore, R.id.rlBtnReturn);
+        View unlock = open(main, R.id.mainFragmentButtonsContainerThirdRowUnlockButton, UnlockFragment.class);
+        type(unlock, R.id.etClient, "011003");
+        clickForError(unlock, R.id.btnSend);
+        click(unlock, R.id.rlBtnReturn);
+        click(open(main, R.id.mainFragmentButtonsContainerFourRowConsultButton, SubMenuConsulta.class), R.id.btnConsultaS);
+        View consult = waitForScreen(main, ConsultFragment.class).getView();
+        type(consult, R.id.etPhoneNum, "5512345678");
+        clickForError(consult, R.id.btnConsult);
     }
 
     @Test
@@ -169,6 +209,14 @@ public class NipTest {
         type(change, R.id.etNewNip, nuevo);
         type(change, R.id.etConfirmNip, confirm);
         click(change, R.id.btnSend);
+    }
+
+    /** Taps the button and waits for a new toast with the screen's error. */
+    private static void clickForError(View screen, int button) {
+        Toast before = ShadowToast.getLatestToast();
+        click(screen, button);
+        waitUntil("the error", () -> ShadowToast.getLatestToast() != before
+                && "Ocurrió un error".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static State.Client client(String id) {

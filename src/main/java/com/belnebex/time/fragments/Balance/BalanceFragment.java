@@ -184,8 +184,11 @@ public class BalanceFragment extends Fragment implements BalanceView {
         if (unbinder != null)
             unbinder.unbind();
         super.onDestroy();
-        // Released after super.onDestroy; any later callback would see a null context.
+        // The presenter cancels a pending query, so no callback comes after this.
+        if (this.presenter != null)
+            this.presenter.onDestroy();
         this.presenter = null;
+        new Loading().CloseDialog(this.dialog);
         this.dialog = null;
         this.mContext = null;
     }

@@ -11,4 +11,6 @@ public interface BalanceInteractor {
     }
 
     void EncontrarBalance(ObjBalance objBalance, onCheckBalanceListener listener);
+
+    void onDestroy();
 }

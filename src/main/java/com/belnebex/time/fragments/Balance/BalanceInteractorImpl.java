@@ -41,8 +41,8 @@ public class BalanceInteractorImpl extends Fragment implements BalanceInteractor
     }
 
     /**
-     * Returns the user-facing text. Any failure, including a malformed reply, yields an empty
-     * string instead of throwing.
+     * Returns the user-facing text. Any failure, including a malformed reply, is logged and thrown
+     * again, so the listener shows the error.
      */
     public String Conexion(ObjBalance objBalance) {
         String respuesta;
@@ -56,13 +56,15 @@ public class BalanceInteractorImpl extends Fragment implements BalanceInteractor
             mensajeRespuesta = split[0].equals("00") ? "Tu saldo es de: $" + Double.parseDouble(split[2]) : split[1];
         } catch (Exception ex) {
             Log.d("Name: ", ex.toString());
+            throw new RuntimeException(ex);
         }
         return mensajeRespuesta;
     }
 
     @Override
     public void onDestroy() {
-        this.balanceSubscription.unsubscribe();
+        if (this.balanceSubscription != null)
+            this.balanceSubscription.unsubscribe();
         super.onDestroy();
     }
 }

@@ -17,6 +17,7 @@ class BalancePresenterImpl implements BalancePresenter, BalanceInteractor.onChec
 
     @Override
     public void onDestroy() {
+        this.balanceInteractor.onDestroy();
         this.balanceView = null;
         this.balanceInteractor = null;
     }

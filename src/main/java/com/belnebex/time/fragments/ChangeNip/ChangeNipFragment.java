@@ -194,7 +194,9 @@ public class ChangeNipFragment extends Fragment implements ChangeNipView{
     @Override
     public void setCambiarNip(String msg) {
         new messages().Dialog("¡Aviso!", msg, mContext);
-        SingletonSession.getInstance().saveNip(objNip.getNipNuevo(), mContext);
+        // Only a change the server accepted replaces the session's NIP.
+        if (msg.equals("Cambio de NIP exitoso"))
+            SingletonSession.getInstance().saveNip(objNip.getNipNuevo(), mContext);
         limpiar();
     }
 
@@ -205,7 +207,11 @@ public class ChangeNipFragment extends Fragment implements ChangeNipView{
         }
         super.onDestroy();
 
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         presenter = null;
+        new Loading().CloseDialog(dialog);
         dialog = null;
         mContext = null;
     }

@@ -13,4 +13,6 @@ public interface ChangeNipInteractor {
     }
 
     void RealizarCambio(ObjNip objNip, onCheckChangeNipListener listener, Context context);
+
+    void onDestroy();
 }

@@ -51,13 +51,14 @@ public class ChangeNipInteractorImpl extends Fragment implements ChangeNipIntera
             cadena = new socket().conexion(nip, socket.Type.CambiarNip).split("\\|");
         }catch (Exception ex){
             Log.d("Name: ", ex.toString());
+            throw new RuntimeException(ex);
         }
         return cadena;
     }
 
     @Override
     public void onDestroy() {
-        changeNipSubscription.unsubscribe();
+        if (changeNipSubscription != null) changeNipSubscription.unsubscribe();
         super.onDestroy();
     }
 }

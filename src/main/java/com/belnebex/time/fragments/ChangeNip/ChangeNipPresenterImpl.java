@@ -15,6 +15,7 @@ class ChangeNipPresenterImpl implements ChangeNipPresenter , ChangeNipInteractor
 
     @Override
     public void onDestroy() {
+        changeNipInteractor.onDestroy();
         changeNipView = null;
         changeNipInteractor = null;
     }

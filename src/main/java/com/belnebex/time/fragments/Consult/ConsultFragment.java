@@ -216,7 +216,11 @@ public class ConsultFragment extends Fragment implements ConsultView {
         }
 
         super.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         presenter = null;
+        new Loading().CloseDialog(dialog);
         dialog = null;
         mContext = null;
     }

@@ -11,4 +11,6 @@ public interface ConsultInteractor {
     }
 
     void RealizarConsulta(ObjConsulta objConsulta, onCheckConsultListener listener);
+
+    void onDestroy();
 }

@@ -76,13 +76,15 @@ public class ConsultInteractorImpl extends Fragment implements ConsultInteractor
         }
         catch( Exception e ){
             Log.d("Name: ", e.toString());
+            throw new RuntimeException(e);
         }
         return msg;
     }
 
     @Override
     public void onDestroy() {
-        consultSubscription.unsubscribe();
+        if (consultSubscription != null)
+            consultSubscription.unsubscribe();
         super.onDestroy();
     }
 

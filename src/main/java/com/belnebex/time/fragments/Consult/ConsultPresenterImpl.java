@@ -19,6 +19,7 @@ class ConsultPresenterImpl implements ConsultPresenter, ConsultInteractor.onChec
     @Override
     public void onDestroy() {
         // After this the null checks drop any late result instead of touching a destroyed view.
+        consultInteractor.onDestroy();
         consultView = null;
         consultInteractor = null;
     }

@@ -199,7 +199,11 @@ public class RestoreNipFragment extends Fragment implements RestoreNipView {
             unbinder.unbind();
         }
         super.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         presenter = null;
+        new Loading().CloseDialog(dialog);
         dialog = null;
         mContext = null;
     }

@@ -11,4 +11,6 @@ public interface RestoreNipInteractor {
     }
 
     void Reestablecer(ObjReestablish objReestablish, onCheckReestablishListener listener);
+
+    void onDestroy();
 }

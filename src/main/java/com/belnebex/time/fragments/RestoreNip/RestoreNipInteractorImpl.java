@@ -45,11 +45,12 @@ public class RestoreNipInteractorImpl extends Fragment implements RestoreNipInte
             socket conexion = new socket();
             // The reply is pipe-separated. When the first field is "00", the third field is the
             // new NIP; otherwise the second field is the message. A short reply throws, is logged,
-            // and yields an empty response string.
+            // and is thrown again, so the listener shows the error.
             String[] resultado = conexion.conexion(objReestablish, socket.Type.ReestablecerNIP).split("\\|");
             respuesta =  resultado[0].equals("00") ? "Operación exitosa" + "\n" + "Nuevo NIP: " + resultado[2] : resultado[1];
         } catch (Exception e) {
             Log.d("Name: ", e.toString());
+            throw new RuntimeException(e);
         }
 
         return  respuesta;
@@ -57,7 +58,9 @@ public class RestoreNipInteractorImpl extends Fragment implements RestoreNipInte
 
     @Override
     public void onDestroy() {
-        reestrablishSubscription.unsubscribe();
+        if (reestrablishSubscription != null) {
+            reestrablishSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 }

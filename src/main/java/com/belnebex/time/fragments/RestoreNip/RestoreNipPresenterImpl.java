@@ -16,6 +16,7 @@ class RestoreNipPresenterImpl implements RestoreNipPresenter, RestoreNipInteract
 
     @Override
     public void onDestroy() {
+        restoreNipInteractor.onDestroy();
         restoreNipView = null;
         restoreNipInteractor = null;
     }

@@ -196,7 +196,11 @@ public class TransferFragment extends Fragment implements TransferView {
             unbinder.unbind();
         }
         super.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         presenter = null;
+        new Loading().CloseDialog(dialog);
         dialog = null;
         mContext = null;
     }

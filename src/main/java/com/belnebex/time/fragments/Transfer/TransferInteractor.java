@@ -11,4 +11,6 @@ public interface TransferInteractor {
     }
 
     void RealizarTransferencia(ObjTransfer objTransfer, onCheckTransferListener listener);
+
+    void onDestroy();
 }

@@ -43,7 +43,7 @@ public class TransferInteractorImpl extends Fragment implements TransferInteract
     /**
      * The reply is split on "|": a first field of "00" gives "Traspaso exitoso", and otherwise the
      * second field is shown, so "XX|text" yields "text". Any failure, including a reply with no
-     * "|", returns an empty string.
+     * "|", is logged and thrown again, so the listener shows the error.
      */
     public String Conexion(ObjTransfer data) {
         String dVuelta = "";
@@ -54,13 +54,16 @@ public class TransferInteractorImpl extends Fragment implements TransferInteract
             dVuelta = arrResultado[0].equals("00") ? "Traspaso exitoso" : arrResultado[1];
         } catch (Exception e) {
             Log.d("Name: ",e.toString());
+            throw new RuntimeException(e);
         }
         return dVuelta;
     }
 
     @Override
     public void onDestroy() {
-        transferSubscription.unsubscribe();
+        if (transferSubscription != null) {
+            transferSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 }

@@ -18,6 +18,7 @@ class TransferPresenterImpl implements TransferPresenter, TransferInteractor.onC
 
     @Override
     public void onDestroy() {
+        transferInteractor.onDestroy();
         transferView = null;
         transferInteractor = null;
     }

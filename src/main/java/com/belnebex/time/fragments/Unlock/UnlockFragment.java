@@ -218,7 +218,11 @@ public class UnlockFragment extends Fragment implements UnlockView{
 			unbinder.unbind();
 		}
 		super.onDestroy();
+		if (presenter != null) {
+			presenter.onDestroy();
+		}
 		presenter = null;
+		new Loading().CloseDialog(dialog);
 		dialog = null;
 		mContext = null;
 	}

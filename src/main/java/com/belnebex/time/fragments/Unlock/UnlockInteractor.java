@@ -11,4 +11,6 @@ public interface UnlockInteractor {
     }
 
     void RealizarDesbloqueo(ObjUnlock objUnlock, onCheckDesbloqueoListener listener);
+
+    void onDestroy();
 }

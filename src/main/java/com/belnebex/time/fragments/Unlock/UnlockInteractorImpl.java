@@ -42,8 +42,8 @@ public class UnlockInteractorImpl extends Fragment implements UnlockInteractor {
 
 	/**
 	 * The reply is pipe-separated. "00" in the first field gives "Desbloqueo exitoso"; otherwise
-	 * the second field is the text, e.g. "XX|text" gives "text". Any exception is logged and "" is
-	 * returned.
+	 * the second field is the text, e.g. "XX|text" gives "text". Any exception is logged and thrown
+	 * again, so the listener shows the error.
 	 */
 	public String Conexion(ObjUnlock objUnlock){
 		String object = "";
@@ -53,13 +53,16 @@ public class UnlockInteractorImpl extends Fragment implements UnlockInteractor {
 			object = respuesta[0].equals("00")? "Desbloqueo exitoso" : respuesta[1];
 		}catch(Exception e){
 			Log.d("Name: ",e.toString());
+			throw new RuntimeException(e);
 		}
 		return object;
 	}
 
 	@Override
 	public void onDestroy() {
-		unlockSubscription.unsubscribe();
+		if (unlockSubscription != null) {
+			unlockSubscription.unsubscribe();
+		}
 		super.onDestroy();
 	}
 }

@@ -16,6 +16,7 @@ class UnlockPresenterImpl implements UnlockPresenter, UnlockInteractor.onCheckDe
 
 	@Override
 	public void onDestroy() {
+		unlockInteractor.onDestroy();
 		unlockView = null;
 		unlockInteractor = null;
 	}
