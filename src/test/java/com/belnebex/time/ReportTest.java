@@ -22,6 +22,7 @@ import com.belnebex.time.fragments.Home.HomeFragmentBk;
 import com.belnebex.time.fragments.Oxxo.OxxoFragment;
 import com.belnebex.time.fragments.OxxoReport.OxxoReportFragment;
 import com.belnebex.time.fragments.Report.ReportFragment;
+import com.belnebex.time.fragments.Singleton.SingletonSession;
 import com.belnebex.time.fragments.SubMenu.SubMenuConsulta;
 import com.belnebex.time.fragments.SubMenu.SubMenuDownPayment;
 
@@ -32,8 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.Backend;
 import stubserver.ReportHandlers;
@@ -128,6 +131,52 @@ public class ReportTest {
         assertTrue(text, text.contains(r.substring(0, 4) + "-" + r.substring(4, 8) + "-" + r.substring(8, 12) + "-" + r.substring(12)));
         assertEquals("120.00", row(pending, "Monto:"));
         assertEquals(orders.get(0).expiresAt.toLocalDate().toString(), row(pending, "Fecha Exp:").substring(0, 10));
+    }
+
+    @Test
+    public void reportScreensOpenWithoutAClientId() {
+        home("011001", "1234");
+        SingletonSession.getInstance().saveClientId("", main);
+        View report = consultas(R.id.btnReporte, ReportFragment.class);
+        waitUntil("the refusal", () -> "Funcionalidad no disponible en estos momentos. ".equals(ShadowToast.getTextOfLatestToast()));
+        click(report, R.id.rlBtnReturn);
+        click(waitForScreen(main, SubMenuConsulta.class).getView(), R.id.btnConsumoDiario);
+        click(waitForScreen(main, DailyFragment.class).getView(), R.id.rlBtnReturn);
+        main.onBackPressed();
+        click(TestSupport.open(main, R.id.mainFragmentButtonsContainerRowDownPaymentButton, SubMenuDownPayment.class), R.id.btnCon);
+        waitForScreen(main, OxxoReportFragment.class);
+    }
+
+    /** The activity goes (the system may end it) while a report loads: its late refusal reaches no screen. */
+    @Test
+    public void reportsLeftWhileLoadingDropTheirLateReply() {
+        leaveWhileLoading("traerDiasReporte", () -> consultas(R.id.btnReporte, ReportFragment.class));
+        leaveWhileLoading("pagosPendientesOxxoPay", () -> click(TestSupport.open(main,
+                R.id.mainFragmentButtonsContainerRowDownPaymentButton, SubMenuDownPayment.class), R.id.btnCon));
+    }
+
+    private void leaveWhileLoading(String method, Runnable openReport) {
+        CountDownLatch answered = new CountDownLatch(1);
+        Backend.soap(method, r -> {
+            Thread.sleep(1000);
+            answered.countDown();
+            throw new Exception("Servicio no disponible");
+        });
+        home("011001", "1234");
+        openReport.run();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread thread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler given = thread.getUncaughtExceptionHandler();
+        thread.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            main.recreate();
+            waitUntil("the late reply", () -> answered.getCount() == 0);
+            long end = System.currentTimeMillis() + 1000;
+            waitUntil("the reply to arrive", () -> System.currentTimeMillis() > end);
+        } finally {
+            thread.setUncaughtExceptionHandler(given);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     private void home(String client, String nip) {

@@ -64,8 +64,8 @@ public class DailyFragment extends Fragment implements DailyView {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_daily_usage, container, false);
 
-        // The unbinder and root are kept; Create looks tableDaily up again through root when the
-        // report arrives.
+        // The unbinder and root are kept until onDestroy; Create looks tableDaily up again through
+        // root when the report arrives.
         unbinder = ButterKnife.bind(this, view);
         this.root = view;
         mContext = view.getContext();
@@ -85,10 +85,14 @@ public class DailyFragment extends Fragment implements DailyView {
 
         // The client id is split into its two-character prefix and the rest
         String nip = SingletonSession.getInstance().getClientId(mContext);
-        // An id shorter than two characters throws StringIndexOutOfBoundsException. A
-        // two-character id leaves part2 empty. For example, "XY123" is sent as "XY" and "123".
-        String part1 = nip.substring(0, 2);
-        String part2 = nip.substring(2);
+        // A two-character id leaves part2 empty, a shorter one sends both empty. For example,
+        // "XY123" is sent as "XY" and "123".
+        String part1 = "";
+        String part2 = "";
+        if (nip.length() >= 2) {
+            part1 = nip.substring(0, 2);
+            part2 = nip.substring(2);
+        }
 
         // The presenter opens the progress dialog before the request starts.
         presenter.getUsage(part1, part2, strCurrentDate, strFinalDate);
@@ -211,7 +215,7 @@ public class DailyFragment extends Fragment implements DailyView {
                 LinearLayout.LayoutParams.MATCH_PARENT
         );
 
-        paramsPadre.setMargins(LayoutSize.convertToDP(15, mContext), 5, LayoutSize.convertToDP(1, mContext), 0);
+        paramsTitulo.setMargins(LayoutSize.convertToDP(15, mContext), 5, LayoutSize.convertToDP(1, mContext), 0);
 
         tv.setLayoutParams(paramsTitulo);
         tv.setTextColor(Color.parseColor("#DA9800"));
@@ -357,5 +361,22 @@ public class DailyFragment extends Fragment implements DailyView {
 
     @Override
     public void onFail(String message, int code) {
+    }
+
+    @Override
+    public void onDestroy() {
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        // The presenter cancels a pending request, so no result reaches the released views.
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+        presenter = null;
+        new Loading().CloseDialog(dialog);
+        dialog = null;
+        mContext = null;
+        root = null;
+        super.onDestroy();
     }
 }

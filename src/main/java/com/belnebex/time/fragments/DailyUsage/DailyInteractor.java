@@ -11,6 +11,8 @@ public interface DailyInteractor {
 
     void getUsage(String cadena, String cteId, String fechaInicial, String fechaFinal, OnGetDailyListener listener);
 
+    void onDestroy();
+
     interface OnGetDailyListener {
         void onSuccess(List<ObjDaily> report);
 

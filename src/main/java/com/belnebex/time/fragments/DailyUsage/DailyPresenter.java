@@ -6,4 +6,6 @@ package com.belnebex.time.fragments.DailyUsage;
 public interface DailyPresenter {
 
     void getUsage(String nip, String id, String strDate, String strFinalDate);
+
+    void onDestroy();
 }

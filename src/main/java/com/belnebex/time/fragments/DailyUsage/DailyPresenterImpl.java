@@ -18,9 +18,16 @@ public class DailyPresenterImpl implements DailyPresenter, DailyInteractor.OnGet
     }
 
     @Override
+    public void onDestroy() {
+        dailyInteractor.onDestroy();
+        dailyView = null;
+        dailyInteractor = null;
+    }
+
+    @Override
     public void getUsage(String nip,String id, String strDate, String strFinalDate) {
-        // Every call is skipped while dailyView is null; the constructor is the only place it is
-        // set.
+        // Every call is skipped while dailyView is null: set by the constructor, cleared by
+        // onDestroy.
         if(dailyView != null)
         {
             dailyView.showProgress();

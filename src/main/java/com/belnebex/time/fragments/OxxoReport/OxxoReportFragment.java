@@ -72,9 +72,15 @@ public class OxxoReportFragment extends Fragment implements OxxoReportView{
         tvTAE.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeText);
         presenter = new OxxoReportPresenterImpl(this);
         String getClientID = SingletonSession.getInstance().getClientId(mContext);
-        // The client id must be at least 2 characters: the first two go as sucursal and the rest
-        // as serie. Example: "0412345" gives "04" and "12345".
-        presenter.getOxxoReport(getClientID.substring(0,2),getClientID.substring(2));
+        // The first two characters go as sucursal and the rest as serie. Example: "0412345" gives
+        // "04" and "12345"; a shorter id sends both empty.
+        String sucursal = "";
+        String serie = "";
+        if (getClientID.length() >= 2) {
+            sucursal = getClientID.substring(0,2);
+            serie = getClientID.substring(2);
+        }
+        presenter.getOxxoReport(sucursal,serie);
         setStyle(view);
         listeners();
         resize();
@@ -241,7 +247,7 @@ public class OxxoReportFragment extends Fragment implements OxxoReportView{
         textViewHeader.setTypeface(CustomFontsLoader.getTypeface(mContext, CustomFontsLoader.Font.GraphikRegular));
         LinearLayout.LayoutParams linearLayoutParams1 = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        linearLayoutParams.setMargins(LayoutSize.convertToDP(15,mContext),
+        linearLayoutParams1.setMargins(LayoutSize.convertToDP(15,mContext),
                 5,
                 LayoutSize.convertToDP(1,mContext),
                 0);
@@ -342,7 +348,11 @@ public class OxxoReportFragment extends Fragment implements OxxoReportView{
         // Dropping these references keeps a late callback from reaching the context, dialog or
         // views of a destroyed fragment.
         mContext = null;
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         presenter = null;
+        new Loading().CloseDialog(dialog);
         dialog = null;
         root = null;
         super.onDestroy();

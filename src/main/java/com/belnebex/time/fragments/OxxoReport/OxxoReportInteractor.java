@@ -11,6 +11,8 @@ public interface OxxoReportInteractor {
 
     void getOxxoReport(String sucursal, String serie, OnGetOxxoReportListener listener);
 
+    void onDestroy();
+
     interface OnGetOxxoReportListener {
         void onSuccess(List<ObjOxxoPayDetail> oxxoPayDetailList);
 

@@ -6,4 +6,6 @@ package com.belnebex.time.fragments.OxxoReport;
 public interface OxxoReportPresenter {
 
     void getOxxoReport(String sucursal, String serie);
+
+    void onDestroy();
 }

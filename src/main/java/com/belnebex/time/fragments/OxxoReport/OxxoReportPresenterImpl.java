@@ -19,6 +19,13 @@ public class OxxoReportPresenterImpl implements OxxoReportPresenter, OxxoReportI
     }
 
     @Override
+    public void onDestroy() {
+        oxxoReportInteractor.onDestroy();
+        oxxoReportView = null;
+        oxxoReportInteractor = null;
+    }
+
+    @Override
     public void getOxxoReport(String sucursal, String serie) {
         if(oxxoReportView != null){
             // The progress dialog opens before the request starts so the user sees it at once.

@@ -60,10 +60,9 @@ public class ReportFragment extends Fragment implements ReportView
     private boolean busy = false;
 
     /**
-     * The client id must have at least two characters, or substring throws
-     * StringIndexOutOfBoundsException. The first two characters become dias and the rest become
-     * index, so "0712345" sends "07" and "12345". mContext must be set before presenter.getReport,
-     * because the presenter opens the loading dialog with it right away.
+     * The first two characters of the client id become dias and the rest become index, so
+     * "0712345" sends "07" and "12345"; a shorter id sends both empty. mContext must be set before
+     * presenter.getReport, because the presenter opens the loading dialog with it right away.
      */
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater
@@ -84,10 +83,14 @@ public class ReportFragment extends Fragment implements ReportView
         presenter = new ReportPresenterImpl(ReportFragment.this);
         // obtenemos el ID de cliente
         String idCliente = SingletonSession.getInstance().getClientId(mContext);
-        // obtenemos los primeros 2 digitos que seran usados para obtener los días para el reporte
-        String dias = idCliente.substring(0, 2);
-        // obtenemos el resto del Id del cliente
-        String index = idCliente.substring(2);
+        String dias = "";
+        String index = "";
+        if (idCliente.length() >= 2) {
+            // obtenemos los primeros 2 digitos que seran usados para obtener los días para el reporte
+            dias = idCliente.substring(0, 2);
+            // obtenemos el resto del Id del cliente
+            index = idCliente.substring(2);
+        }
         // consultamos el reporte
         presenter.getReport(dias, index);
         // asignamos el estilo de la vista
@@ -328,7 +331,7 @@ public class ReportFragment extends Fragment implements ReportView
         // creamos el contenedor
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // asignamos las propiedades al contenedor
-        layoutParams1.setMargins(LayoutSize.convertToDP(15, mContext), 5, LayoutSize.convertToDP(1, mContext), 0);
+        textParams.setMargins(LayoutSize.convertToDP(15, mContext), 5, LayoutSize.convertToDP(1, mContext), 0);
         // lo asignamos a la vista
         textView.setLayoutParams(textParams);
         // asignamos el color
@@ -421,8 +424,8 @@ public class ReportFragment extends Fragment implements ReportView
     }
 
     /**
-     * Unbind runs before the references are dropped. A report arriving afterwards reaches Create
-     * with a null mContext and is skipped.
+     * Unbind runs before the references are dropped. The presenter cancels a pending report, so
+     * no result arrives afterwards.
      */
     @Override
     public void onDestroy()
@@ -434,7 +437,14 @@ public class ReportFragment extends Fragment implements ReportView
         }
         // Liberamos las variables
         mContext = null;
+        if (presenter != null)
+        {
+            // cancelamos la consulta pendiente
+            presenter.onDestroy();
+        }
         presenter = null;
+        // cerramos la ruleta de progreso
+        new Loading().CloseDialog(dialog);
         dialog = null;
         root = null;
         // Liberamos datos

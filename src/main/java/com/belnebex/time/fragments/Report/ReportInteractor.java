@@ -11,6 +11,8 @@ public interface ReportInteractor
 {
     void getReport(String dias, String Id, OnGetReportListener listener);
 
+    void onDestroy();
+
     interface OnGetReportListener
     {
         void onSuccess(List<ObjReport> lstReport);

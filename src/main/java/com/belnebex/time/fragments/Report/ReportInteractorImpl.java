@@ -47,8 +47,9 @@ public class ReportInteractorImpl extends Fragment implements ReportInteractor
     private Observable<WsReportResponse> getReportOb(String dias, String Id)
     {
         // Runs on an io thread. It first asks for the number of days for dias, then requests the
-        // report. If that first call's code is not 0, valor stays 0 and the report is still
-        // requested. A non-numeric message throws NumberFormatException and ends in onError.
+        // report. A non-zero code from the server comes with the fallback of 1 day; after a local
+        // failure (a negative code) valor stays 0 and WsReports answers -4 without a request. A
+        // non-numeric message throws NumberFormatException and ends in onError.
         return Observable.unsafeCreate(new Observable.OnSubscribe<WsReportResponse>()
         {
             @Override
@@ -62,8 +63,8 @@ public class ReportInteractorImpl extends Fragment implements ReportInteractor
                     WsResponse wsDias = new WsReportMethods().WsDiasReporte(dias);
                     // declaramos una variable
                     int valor = 0;
-                    // si se obtuvieron valores
-                    if (wsDias.getIdResponse() == 0)
+                    // si el servidor respondió (con los días o con el valor por omisión)
+                    if (wsDias.getIdResponse() >= 0)
                     {
                         // parseamos el valor a entero
                         valor = Integer.parseInt(wsDias.getMessage());

@@ -6,4 +6,6 @@ package com.belnebex.time.fragments.Report;
 public interface ReportPresenter
 {
     void getReport(String Id, String dias);
+
+    void onDestroy();
 }

@@ -17,6 +17,15 @@ public class ReportPresenterImpl implements ReportPresenter, ReportInteractor.On
         this.reportInteractor = new ReportInteractorImpl();
     }
 
+    @Override
+    public void onDestroy()
+    {
+        // cancelamos la consulta y soltamos la vista
+        reportInteractor.onDestroy();
+        reportView = null;
+        reportInteractor = null;
+    }
+
     /**
      * Arguments pass through in the order received. The first one, the two-character prefix from
      * the fragment, is the interactor's dias.
