@@ -10,6 +10,7 @@ import android.widget.Spinner;
 
 import com.belnebex.time.Objects.ObjIdentificador;
 import com.belnebex.time.fragments.Registro.RegistroFragment;
+import com.belnebex.time.fragments.Singleton.SingletonSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,21 @@ public class RegistroTest {
         assertEquals(Arrays.asList("Calle", "Avenida", "Privada"), items(R.id.spnTipoCalle));
 
         elegirJaliscoZapopan();
+
+        // A municipality with a single colonia.
+        elegir(R.id.spnEstado, 0);
+        esperarLista(R.id.spnMunicipio, Arrays.asList("Cuauhtémoc", "Benito Juárez", "Coyoacán"));
+        esperarLista(R.id.spnColonia, Arrays.asList("Centro", "Roma Norte"));
+        elegir(R.id.spnMunicipio, 2);
+        esperarLista(R.id.spnColonia, Arrays.asList("Del Carmen"));
+    }
+
+    @Test
+    public void aSessionWithoutClientIdStillOpensTheForm() {
+        NavigationMain main = TestSupport.loginToHome("011001", "1234");
+        SingletonSession.getInstance().saveClientId("", main);
+        root = TestSupport.open(main, R.id.mainFragmentButtonsContainerFiveRowLocationsBankButton, RegistroFragment.class);
+        esperarLista(R.id.spnTipoCalle, Arrays.asList("Calle", "Avenida", "Privada"));
     }
 
     @Test

@@ -168,10 +168,13 @@ public class RegistroFragment extends Fragment implements RegistroView{
             clientId = "";
         }
 
-        // The stored client id must have at least two characters. The first two become cadena and
-        // the rest becomes cteId, so "AB1234" gives "AB" and "1234".
-        cadena = clientId.substring(0,2);
-        cteId = clientId.substring(2);
+        // A stored client id of at least two characters is split: the first two become cadena and
+        // the rest becomes cteId, so "AB1234" gives "AB" and "1234". A shorter one keeps the
+        // placeholders.
+        if (clientId.length() >= 2) {
+            cadena = clientId.substring(0,2);
+            cteId = clientId.substring(2);
+        }
 
         // The answer arrives through llenarInfoCliente or failInfoCliente1. Its fields (route,
         // branch, level, root) are read only when the send button is pressed.

@@ -10,6 +10,8 @@ import com.belnebex.time.WebService.WsConection;
 import com.belnebex.time.WebService.WsResponse;
 import com.belnebex.time.fragments.SellService.WsMethods.Respuesta;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.ksoap2.serialization.PropertyInfo;
@@ -27,6 +29,21 @@ import org.xmlpull.v1.XmlPullParserException;
 public class MetodosRegistro {
 
     public MetodosRegistro() {
+    }
+
+    /**
+     * The items of a catalog reply: ksoap2 gives several items as a list, a single one as the
+     * SoapObject itself and none as null.
+     */
+    @SuppressWarnings("unchecked")
+    private static List<SoapObject> listaDeRespuesta(Object respuesta) {
+        if (respuesta == null) {
+            return new ArrayList<>();
+        }
+        if (respuesta instanceof SoapObject) {
+            return Collections.singletonList((SoapObject) respuesta);
+        }
+        return (List<SoapObject>) respuesta;
     }
 
     //        LISTA DE ESTADOS ----------------------------------------------------------------------
@@ -55,7 +72,7 @@ public class MetodosRegistro {
             transporte.call(WsConection.soap_action_Registro(), sobre);
             //Obtenemos la respuesta
 
-            List<SoapObject> respuesta = (List<SoapObject>) sobre.getResponse();
+            List<SoapObject> respuesta = listaDeRespuesta(sobre.getResponse());
 
             // Items are appended as they are read. If one fails to parse, the items already added
             // stay in the list while the response carries the error code.
@@ -122,7 +139,7 @@ public class MetodosRegistro {
             transporte.call(WsConection.soap_action_Registro(), sobre);
             //Obtenemos la respuesta
 
-            List<SoapObject> respuesta = (List<SoapObject>) sobre.getResponse();
+            List<SoapObject> respuesta = listaDeRespuesta(sobre.getResponse());
 
             for (int i = 0; i < respuesta.size(); i++) {
 
@@ -181,7 +198,7 @@ public class MetodosRegistro {
             transporte.call(WsConection.soap_action_Registro(), sobre);
             //Obtenemos la respuesta
 
-            List<SoapObject> respuesta = (List<SoapObject>) sobre.getResponse();
+            List<SoapObject> respuesta = listaDeRespuesta(sobre.getResponse());
 
             for (int i = 0; i < respuesta.size(); i++) {
 
@@ -249,7 +266,7 @@ public class MetodosRegistro {
             transporte.call(WsConection.soap_action_Registro(), sobre);
             //Obtenemos la respuesta
 
-            List<SoapObject> respuesta = (List<SoapObject>) sobre.getResponse();
+            List<SoapObject> respuesta = listaDeRespuesta(sobre.getResponse());
 
             for (int i = 0; i < respuesta.size(); i++) {
 
@@ -324,7 +341,7 @@ public class MetodosRegistro {
             transporte.call(WsConection.soap_action_Registro(), sobre);
             //Obtenemos la respuesta
 
-            List<SoapObject> respuesta = (List<SoapObject>) sobre.getResponse();
+            List<SoapObject> respuesta = listaDeRespuesta(sobre.getResponse());
 
             for (int i = 0; i < respuesta.size(); i++) {
 
@@ -388,7 +405,7 @@ public class MetodosRegistro {
             transporte.call(WsConection.soap_action_Registro(), sobre);
             //Obtenemos la respuesta
 
-            List<SoapObject> respuesta = (List<SoapObject>) sobre.getResponse();
+            List<SoapObject> respuesta = listaDeRespuesta(sobre.getResponse());
 
             for (int i = 0; i < respuesta.size(); i++) {
 
