@@ -121,9 +121,7 @@ public final class FiadoHandlers {
             error = "El abono excede el saldo pendiente de $" + State.money(c.saldo());
         }
         if (error != null) {
-            // MetodosFiado requires respuestaFiadoDetalle even when it shows respuestaFiado.respuesta.
-            return Item.ret().add("idRespuesta", 1)
-                    .add(Item.of("respuestaFiado").add("respuesta", error).add("respuestaFiadoDetalle", "")).list();
+            return Item.ret().add("idRespuesta", 1).add(Item.of("respuestaFiado").add("respuesta", error)).list();
         }
         if (c == null) {
             String id = String.valueOf(Backend.state().next("fiado"));

@@ -20,6 +20,7 @@ import android.widget.Spinner;
 import com.belnebex.time.fragments.DetalleMovimiento.DetalleMovimientoFragment;
 import com.belnebex.time.fragments.Fiado.FiadoFragment;
 import com.belnebex.time.fragments.FiadoLista.FiadoListaFragment;
+import com.belnebex.time.fragments.Singleton.SingletonSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +72,15 @@ public class FiadoTest {
         expectDialog("Abono registrado por $50.00. Saldo pendiente: $300.00");
         assertEquals(300.0, saldo("011001", "5512345678"), 0.001);
 
+        // The cleared form has no movement chosen: sent without a lookup, it records nothing.
+        type(v, R.id.etCelular, "5587654321");
+        type(v, R.id.etNom, "Juan Pérez");
+        type(v, R.id.etCorreo, "juan@correo.example");
+        type(v, R.id.etMonto, "20");
+        click(v, R.id.btnSend);
+        expectDialog("Tipo de movimiento no válido");
+        assertEquals(120.0, saldo("011001", "5587654321"), 0.001);
+
         // With the amount on screen, Consultar opens this customer's detail (found by phone).
         buscar(v, "5512345678");
         waitUntil("the amount owed", () -> text(v, R.id.txtMensaje).equals("María López - $300.00"));
@@ -99,6 +109,7 @@ public class FiadoTest {
         enviar(v, "Abono", "60");
         expectDialog("El abono excede el saldo pendiente de $40.00");
         assertEquals(40.0, c.saldo(), 0.001);
+        assertEquals("60", text(v, R.id.etMonto)); // a rejected movement keeps the form
     }
 
     @Test
@@ -131,6 +142,23 @@ public class FiadoTest {
         View d = waitForScreen(main, DetalleMovimientoFragment.class).getView();
         waitUntil("the movement", () -> visibleText(d).contains("2026-12-12\nFiado\n$80.00\n"));
         assertTrue(visibleText(d).contains(" : Rosa Díaz\n : 5511112222\n : $80.00\n"));
+    }
+
+    @Test
+    public void aSessionWithoutClientIdStillOpensTheListTheDetailAndTheCreditScreen() {
+        NavigationMain main = TestSupport.loginToHome("011001", "1234");
+        View v = openFiado(main);
+        SingletonSession.getInstance().saveClientId("", main);
+        click(v, R.id.btnConsultaF);
+        ListView lista = waitForScreen(main, FiadoListaFragment.class).getView().findViewById(R.id.lvLista);
+        waitUntil("the rows", () -> lista.getChildCount() == 2);
+
+        lista.performItemClick(lista.getChildAt(0), 0, 0);
+        View d = waitForScreen(main, DetalleMovimientoFragment.class).getView();
+        assertTrue(visibleText(d).contains(" : María López\n : 5512345678\n"));
+        waitUntil("the detail's reply", () -> !TestSupport.dialogText().contains("Procesando"));
+        click(d, R.id.rlBtnReturn);
+        waitForScreen(main, FiadoFragment.class);
     }
 
     private static View openFiado(String client, String nip) {

@@ -92,15 +92,17 @@ public class DetalleMovimientoFragment extends Fragment implements DetalleView
         presenter = new DetallePresenterImpl(this);
         // The client id is split into its first two characters (cadena) and the rest (cte_id), so
         // "AB123" gives "AB" and "123". An id shorter than two characters, including the empty
-        // string used for null, makes substring throw.
+        // string used for null, leaves both at their defaults.
         String dato = SingletonSession.getInstance().getClientId(mContext);
         if (dato == null)
             dato = "";
         objConsulta.setClienteId(dato);
         objConsulta.setImei("0");
 
-         cadena = dato.substring(0, 2);
-         cte_id = dato.substring(2);
+        if (dato.length() >= 2) {
+            cadena = dato.substring(0, 2);
+            cte_id = dato.substring(2);
+        }
         resFiado = new RespuestaFiado();
         objFiado = new Fiado();
         // The new Fiado is replaced by the shared one. That one must already be set, because its
@@ -208,7 +210,7 @@ public class DetalleMovimientoFragment extends Fragment implements DetalleView
         if (respuesta.getRespuesta().getIdRespuesta() == 0 || respuesta.getRespuesta().getIdRespuesta() == 1)
         {
            adapterListView = new CustomDetalleListView(mContext, respuesta.getListaFiado());
-            if (adapterListView != null)
+            if (adapterListView.getCount() > 0)
             {
                 int longitud = adapterListView.getCount();
                 lvLista.setAdapter(adapterListView);
@@ -220,6 +222,12 @@ public class DetalleMovimientoFragment extends Fragment implements DetalleView
 
         } else
             new messages().Dialog("¡Aviso!", "Ocurrio un error. Consulte con Admin. Error: " + respuesta.getRespuesta().getIdRespuesta(), mContext);
+    }
+
+    @Override
+    public void setMensaje(String mensaje)
+    {
+        new messages().Dialog("¡Aviso!", mensaje, mContext);
     }
 
 }

@@ -37,10 +37,14 @@ class DetallePresenterImpl implements DetallePresenter, DetalleInteractor.onDeta
     }
 
     /**
-     * Messages from the interactor are discarded and never reach the view.
+     * An error from the interactor closes the progress dialog and is shown by the view.
      */
     @Override
     public void onMessage(String mensaje, int duracion) {
-
+        if (detalleView != null)
+        {
+            detalleView.hideProgress();
+            detalleView.setMensaje(mensaje);
+        }
     }
 }

@@ -12,4 +12,6 @@ public interface DetalleView {
     void hideProgress();
 
     void setDetalle(RespuestaFiado respuesta);
+
+    void setMensaje(String mensaje);
 }

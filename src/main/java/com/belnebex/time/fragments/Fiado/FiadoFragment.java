@@ -114,16 +114,19 @@ public class FiadoFragment  extends Fragment implements FiadoView {
 
         //Llenando el objeto para la consulta
         String clienteId = SingletonSession.getInstance().getClientId(mContext);
-        // A missing client id becomes an empty string. The split below still needs at least two
-        // characters: the first two become cadena and the rest cte_id.
+        // A missing client id becomes an empty string. An id of at least two characters is split:
+        // the first two become cadena and the rest cte_id. A shorter one leaves both at their
+        // defaults.
         if (clienteId == null) {
             clienteId = "";
         }
         objConsulta.setClienteId(clienteId);
         objConsulta.setImei("0");
 
-        cadena = clienteId.substring(0,2);
-        cte_id = clienteId.substring(2);
+        if (clienteId.length() >= 2) {
+            cadena = clienteId.substring(0,2);
+            cte_id = clienteId.substring(2);
+        }
         objFiado = new Fiado();
         respuestaFiado = new RespuestaFiado();
 
@@ -168,7 +171,7 @@ public class FiadoFragment  extends Fragment implements FiadoView {
                 objFiado.setTelefono(etCelular.getText().toString());
                 objFiado.setCorreo(etCorreo.getText().toString());
                 // valorMov stays "Sin" until the spinner reports a selection, after which it is
-                // "F" or "P".
+                // "F" or "P"; limpiar sets it back to "Sin" with the emptied spinner.
                 objFiado.setTipoMovimiento(valorMov);
                 objFiado.setMonto(etMonto.getText().toString());
 
@@ -248,6 +251,7 @@ public class FiadoFragment  extends Fragment implements FiadoView {
      */
     public void limpiar() {
         objFiado = new Fiado();
+        valorMov = "Sin";
 
         ArrayList<String> movimientos = new ArrayList<String>();
 

@@ -90,14 +90,15 @@ public class FiadoListaFragment extends Fragment implements FiadoView {
         Style.applyTypeface((ViewGroup)v.getRootView(), false, 20, mContext);
 
         // The id holds two parts. The first two characters go to cadena and the rest to cte_id, so
-        // "AB123" gives "AB" and "123". The id must be at least two characters long for both
-        // substring calls.
+        // "AB123" gives "AB" and "123". A shorter id leaves both at their defaults.
         String client_id = SingletonSession.getInstance().getClientId(mContext);
         if(client_id == null) client_id = "";
         objConsulta.setClienteId(client_id);
         objConsulta.setImei("0");
-        cadena = client_id.substring(0,2);
-        cte_id = client_id.substring(2);
+        if (client_id.length() >= 2) {
+            cadena = client_id.substring(0,2);
+            cte_id = client_id.substring(2);
+        }
 
         resFiado = new RespuestaFiado();
         objFiado = new Fiado();
@@ -111,7 +112,7 @@ public class FiadoListaFragment extends Fragment implements FiadoView {
         resize();
 
         adapterListView = new CustomAdapterListView(mContext, resFiado.getListaFiado());
-        if(adapterListView != null){
+        if(adapterListView.getCount() > 0){
             adapterListView.getCount();
             lvLista.setAdapter(adapterListView);
         }else {

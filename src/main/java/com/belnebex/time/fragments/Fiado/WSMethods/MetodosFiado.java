@@ -295,8 +295,8 @@ public class MetodosFiado {
                         fiado.setFechaMovimiento(soapObject1.getProperty("fechaMovimiento").toString().substring(0, 10));
 
                         String tipoMov = soapObject1.getProperty("tipoMovimiento").toString();
-                        // Any code other than "F" is labelled "Abono" here, while the
-                        // single-movement branch below labels it "Pago".
+                        // Any code other than "F" is labelled "Abono", here and in the
+                        // single-movement branch below.
                         if (tipoMov.equals("F")) {
                             fiado.setTipoMovimiento("Fiado");
                         } else {
@@ -331,7 +331,7 @@ public class MetodosFiado {
                     String tipoMov = AO.getProperty("tipoMovimiento").toString();
                     if(tipoMov.equals("F")){
                         fiado.setTipoMovimiento("Fiado");
-                    } else{fiado.setTipoMovimiento("Pago");}
+                    } else{fiado.setTipoMovimiento("Abono");}
 
                     fiado.setMonto(AO.getProperty("monto").toString());
                     fiadoList.add(fiado);
@@ -424,18 +424,19 @@ public class MetodosFiado {
             httpTransportSE.call(WsConection.soap_action(), soapSerializationEnvelope);
             SoapObject resultSoap = (SoapObject) soapSerializationEnvelope.getResponse();
             SoapObject resultado = (SoapObject) resultSoap.getProperty("respuestaFiado");
-            // Both nested objects are fetched before the text check, so a missing
-            // "respuestaFiadoDetalle" fails in the cast or lookup here and ends in the generic
-            // catch as -3.
-            SoapObject AO = (SoapObject) resultado.getProperty("respuestaFiadoDetalle");
 
             String r = resultado.getProperty("respuesta").toString();
 
-            // On "Consulta exitosa" the message comes from the nested respuestaFiadoDetalle;
-            // otherwise it comes from the outer respuestaFiado. Neither path sets idRespuesta on
-            // success.
-            if (r.contains("Consulta exitosa")){respuesta.setMensaje(AO.getProperty("respuesta").toString());} else {
-                respuesta.setMensaje(resultado.getProperty("respuesta").toString());}
+            // On "Consulta exitosa" the message comes from the nested respuestaFiadoDetalle, read
+            // only then, and idRespuesta stays 0; otherwise it comes from the outer respuestaFiado
+            // and idRespuesta is 1, so the rejection reaches the caller as a failure.
+            if (r.contains("Consulta exitosa")){
+                SoapObject AO = (SoapObject) resultado.getProperty("respuestaFiadoDetalle");
+                respuesta.setMensaje(AO.getProperty("respuesta").toString());
+            } else {
+                respuesta.setIdRespuesta(1);
+                respuesta.setMensaje(resultado.getProperty("respuesta").toString());
+            }
 
         }catch (XmlPullParserException e){
             e.printStackTrace();
