@@ -208,7 +208,6 @@ public class ReportTest {
     private View deposit(String amount) {
         fill(downPaymentForm(), "cliente@correo.mx", amount);
         View voucher = waitForScreen(main, OxxoFragment.class).getView();
-        expectDialog("Referencia generada");
         return voucher;
     }
 

@@ -6,6 +6,7 @@ import static com.belnebex.time.TestSupport.expectDialog;
 import static com.belnebex.time.TestSupport.type;
 import static com.belnebex.time.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,20 +17,31 @@ import android.widget.Spinner;
 
 import com.belnebex.time.fragments.BuyBalance.BuyBalance;
 import com.belnebex.time.fragments.Data.DataFragment;
+import com.belnebex.time.fragments.DownPayment.DownPaymentFragment;
 import com.belnebex.time.fragments.OtherPayment.OtherPayment;
+import com.belnebex.time.fragments.Oxxo.OxxoFragment;
 import com.belnebex.time.fragments.Sell.SellFragment;
+import com.belnebex.time.fragments.Singleton.SingletonSession;
+import com.belnebex.time.fragments.SubMenu.SubMenuDownPayment;
 import com.belnebex.time.fragments.SubMenu.SubMenuFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.Backend;
+import stubserver.Item;
+import stubserver.ReportHandlers;
 import stubserver.SalesHandlers;
+import stubserver.SessionHandlers;
 import stubserver.State;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +117,15 @@ public class SalesTest {
     }
 
     @Test
+    public void failedAirtimeSaleShowsAnError() {
+        // A reply without the '|' separators, as a failed connection leaves none.
+        Backend.socket("Venta", r -> "Servicio no disponible");
+        sellAirtime(openSell("011001", "1234"), "5512345678", "5512345678", 0);
+        waitUntil("the error", () -> "Ocurrió un error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(TestSupport.dialogText().contains("¡Aviso!"));
+    }
+
+    @Test
     public void dataPackageFromWallet() {
         View data = openData(R.id.btnDatos);
         assertEquals("INTERNET 1GB\nINTERNET 3GB", spinnerTexts(data));
@@ -117,6 +138,19 @@ public class SalesTest {
         State.Sale sale = onlySale();
         assertEquals("PI3GB", sale.extra.get("datosID"));
         assertEquals(400.0, balance("011001"), 0.001);
+    }
+
+    @Test
+    public void dataSaleWithNoPackageListed() {
+        Backend.soap("getListasProductos", r -> {
+            throw new Exception("Sin productos");
+        });
+        View data = openData(R.id.btnDatos);
+        type(data, R.id.etPhoneNum, "5512345678");
+        type(data, R.id.etPhoneNumConf, "5512345678");
+        click(data, R.id.btnWallet);
+        expectDialog("¡Favor de llenar todos los campos!");
+        assertTrue(Backend.state().sales().isEmpty());
     }
 
     @Test
@@ -171,11 +205,63 @@ public class SalesTest {
         assertEquals("bp-user-011001", row.get("userToken"));
     }
 
+    @Test
+    public void salesScreensOpenWithoutAStoredClientId() {
+        main = TestSupport.loginToHome("011001", "1234");
+        SingletonSession.getInstance().saveClientId("", main);
+        click(TestSupport.open(main, R.id.mainFragmentButtonsContainerFirstRowSubMenuButton, SubMenuFragment.class), R.id.btnTelcel);
+        click(TestSupport.waitForScreen(main, SellFragment.class).getView(), R.id.rlBtnReturn);
+        click(TestSupport.waitForScreen(main, SubMenuFragment.class).getView(), R.id.btnDatos);
+        click(TestSupport.waitForScreen(main, DataFragment.class).getView(), R.id.rlBtnReturn);
+        click(TestSupport.waitForScreen(main, SubMenuFragment.class).getView(), R.id.rlBtnReturn);
+        click(TestSupport.open(main, R.id.mainFragmentButtonsContainerRowBuyBalanceButton, BuyBalance.class), R.id.rlBtnReturn);
+        TestSupport.open(main, R.id.mainFragmentButtonsContainerRowOtherButton, OtherPayment.class);
+    }
+
+    @Test
+    public void downPaymentSendsWholeCentsAndShowsOnlyTheVoucher() {
+        sendDownPayment("19.99");
+        TestSupport.waitForScreen(main, OxxoFragment.class);
+        assertEquals(19.99, ReportHandlers.orders("011001").get(0).amount, 0);
+        assertFalse(TestSupport.dialogText().contains("Referencia generada"));
+    }
+
+    @Test
+    public void leftDownPaymentIgnoresALateReference() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        Backend.soap("realizaPagoOxxoPay", r -> {
+            left.await(20, TimeUnit.SECONDS);
+            answered.set(true);
+            return Item.ret().add(SessionHandlers.respuesta(0, "Referencia generada")).add("reference", "98000000000001").list();
+        });
+        click(sendDownPayment("100"), R.id.rlBtnReturn);
+        TestSupport.waitForScreen(main, SubMenuDownPayment.class);
+        left.countDown();
+        waitUntil("the late answer", answered::get);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestSupport.screen(main) instanceof SubMenuDownPayment);
+        assertFalse(TestSupport.dialogText().contains("¡Aviso!"));
+    }
+
     // ---- helpers ---------------------------------------------------------------------------------
 
     private View openFromHome(int button, Class<? extends Fragment> screen) {
         main = TestSupport.loginToHome("011001", "1234");
         return TestSupport.open(main, button, screen);
+    }
+
+    /** Home → Depósito OXXO → Depósito: fills the form with this amount, taps Enviar and returns the form. */
+    private View sendDownPayment(String amount) {
+        click(openFromHome(R.id.mainFragmentButtonsContainerRowDownPaymentButton, SubMenuDownPayment.class), R.id.btnDownPayment);
+        View form = TestSupport.waitForScreen(main, DownPaymentFragment.class).getView();
+        type(form, R.id.etName, "Juan Pérez");
+        type(form, R.id.etEmail, "cliente@correo.mx");
+        type(form, R.id.etPhone, "5512345678");
+        type(form, R.id.etImporte, amount);
+        click(form, R.id.btnSend);
+        return form;
     }
 
     private View openSell(String client, String nip) {

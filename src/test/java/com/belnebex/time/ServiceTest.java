@@ -86,6 +86,27 @@ public class ServiceTest {
     }
 
     @Test
+    public void paysAServiceWhoseAmountHasCents() {
+        View root = openServices(loginToHome("011001", "1234"));
+        pick(root, "Predial");
+        assertEquals("T. $259.5", text(root, R.id.etTotal));
+        confirm(root, R.id.etReference, "123456789012", "123456789012");
+        click(root, R.id.btnWallet);
+        waitUntil("the payment", () -> !payments("011001").isEmpty());
+        assertEquals(249.50, payments("011001").get(0).amount, 0.001);
+        assertEquals(500 - 259.50, Backend.state().client("011001").balance, 0.001);
+    }
+
+    @Test
+    public void servicesScreenClosesWithoutAStoredClientId() {
+        NavigationMain main = loginToHome("011001", "1234");
+        SingletonSession.getInstance().saveClientId("", main);
+        click(open(main, R.id.mainFragmentButtonsContainerFirstRowSubMenuButton, SubMenuFragment.class), R.id.btnServicios);
+        click(waitForScreen(main, SellServiceFragment.class).getView(), R.id.rlBtnReturn);
+        waitForScreen(main, SubMenuFragment.class);
+    }
+
+    @Test
     public void walletPaymentRefusals() {
         // 011005 must type its NIP and holds 100 pesos.
         View root = openServices(loginToHome("011005", "2468"));

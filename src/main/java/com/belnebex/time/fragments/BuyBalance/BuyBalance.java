@@ -77,8 +77,10 @@ public class BuyBalance extends Fragment implements CreditCardView {
 
         String token = SingletonSession.getInstance().getClientId(mContext);
         token = (token == null ? "" : token);
-        cadena = token.substring(0, 2);
-        cteId = token.substring(2);
+        if (token.length() >= 2) {
+            cadena = token.substring(0, 2);
+            cteId = token.substring(2);
+        }
 
         rlBtnRegresar.setOnClickListener(view1 -> {
             if(getFragmentManager() != null) {
@@ -158,6 +160,9 @@ public class BuyBalance extends Fragment implements CreditCardView {
     public void onDestroy() {
         if (unbinder != null) {
             unbinder.unbind();
+        }
+        if (creditCardPresenter != null) {
+            creditCardPresenter.onDestroy();
         }
         super.onDestroy();
 

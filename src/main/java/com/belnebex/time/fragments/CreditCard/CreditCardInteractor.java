@@ -18,6 +18,8 @@ public interface CreditCardInteractor {
 
     void Registry(String strImei, ObjBillPocket objVentaBitacora, onRegistryListener onRegistryListener);
 
+    void onDestroy();
+
     void RVentaTarjeta(ObjSell objSell, ObjBillPocket objVentaBitacora, socket.Type typeSocket,
                        onCheckSellByCardListener onCheckSellByCardListener);
 

@@ -238,8 +238,8 @@ public class CreditCardInteractorImpl extends Fragment implements CreditCardInte
     }
 
     /**
-     * Never throws. If the socket call fails, the error is logged and a one-element array holding
-     * an empty string is returned.
+     * If the socket call fails, the error is logged and thrown again, so the caller's onError
+     * runs.
      */
     public String[] Conexion(ObjSell objSell, socket.Type type) {
         String str = "";
@@ -252,6 +252,7 @@ public class CreditCardInteractorImpl extends Fragment implements CreditCardInte
             substring = str.split("\\|");
         } catch (Exception e) {
             Log.d("Name: ", e.toString());
+            throw new RuntimeException(e);
         }
         return substring;
     }

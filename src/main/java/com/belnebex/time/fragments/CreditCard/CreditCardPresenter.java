@@ -18,4 +18,6 @@ public interface CreditCardPresenter {
     void RVentaTarjeta(ObjSell objSell, ObjBillPocket objVentaBitacora, socket.Type typeSocket);
 
     void CheckNip(String imei, String nip, String version);
+
+    void onDestroy();
 }

@@ -86,6 +86,13 @@ public class CreditCardPresenterImpl implements CreditCardPresenter,
     }
 
     @Override
+    public void onDestroy() {
+        // Cancels the pending calls; with no view, later requests and results are dropped.
+        creditCardInteractor.onDestroy();
+        creditCardView = null;
+    }
+
+    @Override
     public void onRegistry(String registryId, String strImei) {
         if (creditCardView != null) {
             creditCardView.hideProgress();

@@ -94,7 +94,7 @@ public class DataFragment extends Fragment implements DataView, CreditCardView {
     private ArrayList<ObjProducto> listaProducto;
     private ArrayList<ProductoClass> arrProductos;
     private boolean busy = false;
-    private String datosSelect, cadena = "  ", cteId = "  ", precioSelected, nip = "";
+    private String datosSelect = "", cadena = "  ", cteId = "  ", precioSelected, nip = "";
 
     public DataFragment(){}
 
@@ -116,15 +116,17 @@ public class DataFragment extends Fragment implements DataView, CreditCardView {
 
         String id = SingletonSession.getInstance().getClientId(mContext);
         if (id == null) {id = "";}
-        cadena = id.substring(0,2);
-        cteId = id.substring(2);
+        if (id.length() >= 2) {
+            cadena = id.substring(0, 2);
+            cteId = id.substring(2);
+        }
 
         objSell.setClienteID(id);
         objSell.setImei("0");
 
         String id1 = SingletonReSize.getInstance().getnCliente();
-        String cadena = id1.substring(0, 2);
-        String cte_id = id1.substring(2);
+        String cadena = id1.length() >= 2 ? id1.substring(0, 2) : "  ";
+        String cte_id = id1.length() >= 2 ? id1.substring(2) : "  ";
 
         presenter.getProducto(cadena, cte_id, 0);
 
@@ -448,6 +450,8 @@ public class DataFragment extends Fragment implements DataView, CreditCardView {
     public void onDestroy() {
 
         if (unbinder != null) {unbinder.unbind();}
+        if (presenter != null) {presenter.onDestroy();}
+        if (creditCardPresenter != null) {creditCardPresenter.onDestroy();}
         super.onDestroy();
 
         presenter = null;

@@ -8,6 +8,8 @@ public interface DataInteractor {
 
     void VentaDatos(ObjSell obj, onCheckDataListener listener);
 
+    void onDestroy();
+
     interface onCheckDataListener {
         void onSuccess(String respuesta);
 

@@ -79,7 +79,8 @@ public class DataInteractorImpl extends Fragment implements DataInteractor
 
     /**
      * Returns the second '|'-separated field of the socket reply; "0|OK|x" yields "OK". Any
-     * exception, including a reply with no '|', is logged and yields an empty string.
+     * exception, including a reply with no '|', is logged and thrown again, so the caller's
+     * onError runs.
      */
     public String Conexion(final ObjSell obj)
     {
@@ -88,10 +89,10 @@ public class DataInteractorImpl extends Fragment implements DataInteractor
             String msn = new socket().conexion(obj, socket.Type.VentaPaquete);
             String datos[] = msn.split("\\|");
             respuesta=datos[1];
-        }catch (Exception io){ Log.d("Name: ", io.toString()); }
+        }catch (Exception io){ Log.d("Name: ", io.toString()); throw new RuntimeException(io); }
         return respuesta;
     }
 
     @Override
-    public void onDestroy() { dataSubscription.unsubscribe(); super.onDestroy(); }
+    public void onDestroy() { if (dataSubscription != null) dataSubscription.unsubscribe(); super.onDestroy(); }
 }

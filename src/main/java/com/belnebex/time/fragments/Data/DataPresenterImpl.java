@@ -22,8 +22,9 @@ class DataPresenterImpl  implements DataPresenter, DataInteractor.onCheckDataLis
     @Override
     public void onDestroy()
     {
-        // Once the view is cleared, results that arrive later are ignored by the null checks
-        // below.
+        // The pending call is cancelled; once the view is cleared, results that arrive later are
+        // ignored by the null checks below.
+        dataInteractor.onDestroy();
         dataView=null;
         dataInteractor=null;
     }

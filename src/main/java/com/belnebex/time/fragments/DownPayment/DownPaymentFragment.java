@@ -99,9 +99,9 @@ public class DownPaymentFragment extends Fragment implements DownPaymentView {
                    return;
                }
 
-               // El importe se envía en centavos
-               temp = (temp * 100);
-               // String.valueOf on a Double keeps the decimal part, e.g. 250.5 becomes "25050.0".
+               // El importe se envía en centavos enteros
+               temp = (double) Math.round(temp * 100);
+               // String.valueOf on a Double keeps the decimal part, e.g. 19.99 becomes "1999.0".
                objDownPayment.setAmount(String.valueOf(temp));
                objDownPayment.setEmail(etEmail.getText().toString());
                objDownPayment.setName(etName.getText().toString());
@@ -189,6 +189,9 @@ public class DownPaymentFragment extends Fragment implements DownPaymentView {
         // afterwards.
         if (unbinder != null) {
             unbinder.unbind();
+        }
+        if (downPaymentPresenter != null) {
+            downPaymentPresenter.onDestroy();
         }
         super.onDestroy();
     }

@@ -10,6 +10,8 @@ public interface DownPaymentInteractor {
 
     void getReference(String id, ObjDownPayment request, OnGenerateReferenceListener listener);
 
+    void onDestroy();
+
     interface OnGenerateReferenceListener {
         void onSuccess(ObjOxxoPay response);
 

@@ -31,10 +31,11 @@ public class DownPaymentInteractorImpl extends Fragment implements DownPaymentIn
                             // An idResponse of 0 means success.
                             if (downPaymentResponse.getIdResponse() == 0) {
                                 downPaymentListener.onSuccess(downPaymentResponse.getObjOxxoPay());
+                                return;
                             } else if(downPaymentResponse.getMessage().contains("Null")){
                                 downPaymentResponse.setMessage("Ocurrió un error al generar el deposito.");
                             }
-                            // El mensaje del servicio se muestra en todos los casos
+                            // El mensaje del servicio se muestra en los demás casos
                             downPaymentListener.onFail(downPaymentResponse.getMessage());
                         },
                         error -> downPaymentListener.onFail(error.getMessage()));

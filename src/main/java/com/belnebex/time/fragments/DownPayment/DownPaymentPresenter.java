@@ -8,4 +8,6 @@ import com.belnebex.time.fragments.DownPayment.Object.ObjDownPayment;
 public interface DownPaymentPresenter {
 
     void getReference(String id, ObjDownPayment request);
+
+    void onDestroy();
 }

@@ -46,4 +46,11 @@ public class DownPaymentPresenterImpl implements DownPaymentPresenter,
             downPaymentInteractor.getReference(id, request,this);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        // Cancels a pending request, so a late answer reaches no destroyed view.
+        downPaymentInteractor.onDestroy();
+        downPaymentView = null;
+    }
 }

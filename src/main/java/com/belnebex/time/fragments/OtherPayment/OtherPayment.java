@@ -79,8 +79,10 @@ public class OtherPayment extends Fragment implements CreditCardView {
 
         String client = SingletonSession.getInstance().getClientId(mContext);
         if (client == null) client = "";
-        cadena = client.substring(0, 2);
-        cteId = client.substring(2);
+        if (client.length() >= 2) {
+            cadena = client.substring(0, 2);
+            cteId = client.substring(2);
+        }
 
         rlBtnRegresar.setOnClickListener(view -> {
             if (getFragmentManager() != null) {
@@ -154,6 +156,9 @@ public class OtherPayment extends Fragment implements CreditCardView {
     public void onDestroy() {
         if (unbinder != null) {
             unbinder.unbind();
+        }
+        if (creditCardPresenter != null) {
+            creditCardPresenter.onDestroy();
         }
         super.onDestroy();
     }

@@ -105,8 +105,10 @@ public class SellFragment extends Fragment implements SellView, CreditCardView {
         this.operador = SingletonSession.getInstance().getOperator(mContext);
         this.operadores = SingletonSession.getInstance().getOperators(mContext);
         num_ID = num_ID == null ? "" : num_ID;
-        this.cadena = num_ID.substring(0, 2);
-        this.cteId = num_ID.substring(2);
+        if (num_ID.length() >= 2) {
+            this.cadena = num_ID.substring(0, 2);
+            this.cteId = num_ID.substring(2);
+        }
         objSell.setClienteID(num_ID);
         objSell.setOperador(operador);
         objSell.setImei("0");
@@ -340,6 +342,8 @@ public class SellFragment extends Fragment implements SellView, CreditCardView {
     @Override
     public void onDestroy() {
         if (unbinder != null) unbinder.unbind();
+        if (presenter != null) presenter.onDestroy();
+        if (creditCardPresenter != null) creditCardPresenter.onDestroy();
         super.onDestroy();
         this.presenter = null;
         this.creditCardPresenter = null;

@@ -5,6 +5,8 @@ import com.belnebex.time.Objects.ObjSell;
 public interface SellInteractor {
     void RVenta(ObjSell objSell, onCheckSellListener listener);
 
+    void onDestroy();
+
     interface onCheckSellListener {
         void onSuccess(String message);
 

@@ -50,13 +50,14 @@ public class SellInteractorImpl extends Fragment implements SellInteractor {
             }
         } catch (Exception e) {
             Log.d("Name: ", e.toString());
+            throw new RuntimeException(e);
         }
         return resultado;
     }
 
     @Override
     public void onDestroy() {
-        sellSubscription.unsubscribe();
+        if (sellSubscription != null) sellSubscription.unsubscribe();
         super.onDestroy();
     }
 }

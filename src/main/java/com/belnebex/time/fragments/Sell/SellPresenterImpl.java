@@ -13,6 +13,7 @@ class SellPresenterImpl implements SellPresenter, SellInteractor.onCheckSellList
 
     @Override
     public void onDestroy() {
+        this.sellInteractor.onDestroy();
         this.sellView = null;
         this.sellInteractor = null;
     }

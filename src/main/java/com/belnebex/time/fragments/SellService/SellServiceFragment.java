@@ -69,6 +69,7 @@ public class SellServiceFragment extends Fragment implements SellServiceView, Cr
     private CreditCardPresenter creditCardPresenter;
     private List<String> cadenaCteId;
     private Context mContext;
+    private boolean receiverRegistered = false;
 
     // Receives the scanned reference and extracts amount/reference depending on the service code
     private final BroadcastReceiver scannerReceiver = new BroadcastReceiver() {
@@ -164,8 +165,10 @@ public class SellServiceFragment extends Fragment implements SellServiceView, Cr
             String clientId = SingletonSession.getInstance().getClientId(mContext);
             String mobil = clientId != null ? clientId : "";
 
-            cadena = mobil.substring(0, 2);
-            cteId = mobil.substring(2);
+            if (mobil.length() >= 2) {
+                cadena = mobil.substring(0, 2);
+                cteId = mobil.substring(2);
+            }
 
             if(clientId!=null)
                 cadenaCteId = ChangeString.chopString(clientId,2);
@@ -180,6 +183,7 @@ public class SellServiceFragment extends Fragment implements SellServiceView, Cr
             Style.applyTypeface((ViewGroup) rootView.getRootView(),false,20, mContext);
 
             mContext.registerReceiver(scannerReceiver,new IntentFilter("mobiltime_dialog_scanner"));
+            receiverRegistered = true;
         }catch (Exception o)
         {
             Log.d("Service Error",o.getMessage());
@@ -684,8 +688,14 @@ public class SellServiceFragment extends Fragment implements SellServiceView, Cr
     {
         if(unbinder != null)
             unbinder.unbind();
+        if(sellServicePresenter != null)
+            sellServicePresenter.onDestroy();
+        if(creditCardPresenter != null)
+            creditCardPresenter.onDestroy();
 
-        mContext.unregisterReceiver(scannerReceiver);
+        // Setup may have failed before the receiver was registered.
+        if (receiverRegistered)
+            mContext.unregisterReceiver(scannerReceiver);
         super.onDestroy();
     }
 }

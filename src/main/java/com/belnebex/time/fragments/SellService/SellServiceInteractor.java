@@ -15,6 +15,8 @@ public interface SellServiceInteractor {
 
     void sendEmail(String email, SendEmailListener sendEmailListener);
 
+    void onDestroy();
+
     interface GetServicesListener {
         void onGotServices(ObjServices objServices);
 

@@ -12,4 +12,6 @@ public interface SellServicePresenter {
                     Boolean chargeCard, ObjBillPocket objBillPocket);
 
     void sendEmail(String email);
+
+    void onDestroy();
 }

@@ -57,6 +57,13 @@ public class SellServicePresenterImpl implements SellServicePresenter, SellServi
     }
 
     @Override
+    public void onDestroy() {
+        // Cancels the pending calls; with no view, later results are dropped.
+        sellServiceInteractor.onDestroy();
+        sellServiceView = null;
+    }
+
+    @Override
     public void onGotServices(ObjServices objServices) {
         if (sellServiceView != null) {
             sellServiceView.hideProgress();

@@ -65,6 +65,7 @@ public class ServiceHistoryFragment extends Fragment implements ServiceHistoryVi
      * date is picked.
      */
     private String cliente = "",iDate = "", fDate = "";
+    private String cadena = "  ", cteId = "  ";
     private ServiceHistoryPresenter presenter;
     private  View root;
     private Unbinder unbinder;
@@ -85,6 +86,10 @@ public class ServiceHistoryFragment extends Fragment implements ServiceHistoryVi
         presenter = new ServiceHistoryPresenterImpl(this);
 
         cliente = SingletonSession.getInstance().getClientId(mContext);
+        if (cliente.length() >= 2) {
+            cadena = cliente.substring(0, 2);
+            cteId = cliente.substring(2);
+        }
 
         setStyle(rootView);
         listeners();
@@ -248,8 +253,7 @@ public class ServiceHistoryFragment extends Fragment implements ServiceHistoryVi
                     llMain.removeAllViews();
                 }
                 // The first two characters of cliente go out as idempresa and the rest as idLocal.
-                // A cliente shorter than two characters throws StringIndexOutOfBoundsException.
-                presenter.searchHistorial(cliente.substring(0, 2), cliente.substring(2), iDate, fDate);
+                presenter.searchHistorial(cadena, cteId, iDate, fDate);
             } else {
                 new messages().Dialog("Aviso", "Rango de fechas incompleto", mContext);
             }
@@ -430,7 +434,7 @@ public class ServiceHistoryFragment extends Fragment implements ServiceHistoryVi
             if(!busy){
                 // The reference and transaction date identify which transaction's email is sent
                 // again.
-                presenter.reSendEmail(cliente.substring(0, 2), cliente.substring(2), item.getReferencia(), item.getFechaTransaccion());
+                presenter.reSendEmail(cadena, cteId, item.getReferencia(), item.getFechaTransaccion());
             }
         });
 
@@ -488,7 +492,7 @@ public class ServiceHistoryFragment extends Fragment implements ServiceHistoryVi
         tvHeader.setTypeface(typeface);
 
         LinearLayout.LayoutParams llh2Params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        llParams.setMargins(LayoutSize.convertToDP(15, mContext), 5, LayoutSize.convertToDP(1, mContext), 0);
+        llh2Params.setMargins(LayoutSize.convertToDP(15, mContext), 5, LayoutSize.convertToDP(1, mContext), 0);
         tvHeader.setLayoutParams(llh2Params);
 
         tvHeader.setTextColor(Color.parseColor("#DA9800"));
@@ -557,6 +561,9 @@ public class ServiceHistoryFragment extends Fragment implements ServiceHistoryVi
         // unbinder is null if onCreateView never ran. Unbinding twice would throw.
         if (unbinder != null) {
             unbinder.unbind();
+        }
+        if (presenter != null) {
+            presenter.onDestroy();
         }
         mContext = null;
         presenter = null;

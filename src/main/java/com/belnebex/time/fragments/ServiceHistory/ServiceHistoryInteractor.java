@@ -13,6 +13,8 @@ public interface ServiceHistoryInteractor {
 
     void reSendEmail(String idempresa, String idLocal, String referencia, String fecha, OnReSendEmailListener listener);
 
+    void onDestroy();
+
     interface OnChangeHistory {
         void onLoadHistorial(List<ObjServices> data);
 

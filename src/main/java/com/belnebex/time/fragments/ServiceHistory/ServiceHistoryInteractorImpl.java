@@ -87,8 +87,12 @@ public class ServiceHistoryInteractorImpl extends Fragment implements ServiceHis
     @Override
     public void onDestroy() {
 
-        historySubscription.unsubscribe();
-        reSendEmailSubscription.unsubscribe();
+        if (historySubscription != null) {
+            historySubscription.unsubscribe();
+        }
+        if (reSendEmailSubscription != null) {
+            reSendEmailSubscription.unsubscribe();
+        }
 
         super.onDestroy();
     }

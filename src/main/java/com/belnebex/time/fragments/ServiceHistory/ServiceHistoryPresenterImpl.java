@@ -21,6 +21,7 @@ class ServiceHistoryPresenterImpl implements ServiceHistoryPresenter, ServiceHis
     @Override
     public void onDestroy() {
 
+        serviceHistoryInteractor.onDestroy();
         serviceHistoryView = null;
         serviceHistoryInteractor = null;
 

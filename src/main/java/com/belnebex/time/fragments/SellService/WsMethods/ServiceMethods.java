@@ -86,13 +86,13 @@ public class ServiceMethods {
     }
 
     /**
-     * The amount must be whole-number text: "150" becomes 15000 cents, then is padded to 10
-     * digits. "150.50" throws NumberFormatException, and amounts above 21474836 overflow int.
+     * The amount is decimal text in pesos: "150" becomes 15000 cents and "150.50" 15050, then
+     * is padded to 10 digits.
      */
     public WsResponse payService(String cadena, String b_usuario, ObjServices objServices){
         // Monto en centavos, rellenado con ceros a 10 digitos
         String monto = ChangeString.fillWithCero(
-                String.valueOf((Integer.parseInt(objServices.getMonto()) * 100)), 10);
+                String.valueOf(Math.round(Double.parseDouble(objServices.getMonto()) * 100)), 10);
         TransaccionServicio transaccion = new TransaccionServicio();
         transaccion.setAccion("01");
         transaccion.setFolio(objServices.getFolio());
