@@ -110,5 +110,6 @@ public class PushTest {
         Intent refresh = sent.get(sent.size() - 1);
         assertEquals("com.blueweb.hoylopago.refresh", refresh.getAction());
         assertEquals("token-1000", refresh.getStringExtra("Token"));
+        assertEquals("only this app receives the token", app.getPackageName(), refresh.getPackage());
     }
 }

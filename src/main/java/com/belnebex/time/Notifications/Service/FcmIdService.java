@@ -48,7 +48,7 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
     }
 
     /**
-     * Broadcasts the new token inside the app.
+     * Broadcasts the new token to this app's own receivers only.
      *
      * @param token The new token.
      */
@@ -59,6 +59,8 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
             Intent registrationComplete = new Intent(Constants.ACTION_TOKEN_REFRESH);
             // Receivers read the token under the exact extra key "Token".
             registrationComplete.putExtra("Token", token);
+            // Only this app's own receivers get the token.
+            registrationComplete.setPackage(getPackageName());
             getApplicationContext().sendBroadcast(registrationComplete);
 
         }
