@@ -10,17 +10,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.belnebex.time.fragments.ChangeNip.ChangeNipFragment;
 import com.belnebex.time.fragments.Home.HomeFragmentBk;
 import com.belnebex.time.fragments.Login.Login;
+import com.belnebex.time.fragments.Singleton.SingletonSession;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Backend;
 
@@ -49,6 +52,8 @@ public class LoginTest {
         Login login = TestSupport.typeLogin("011001", "9999");
         TestSupport.expectDialog("NIP incorrecto");
         assertNull(TestSupport.startedNavigationMain(login));
+        assertEquals("the refused id is not stored for the next start", "",
+                RuntimeEnvironment.getApplication().getSharedPreferences("preferencesMobilTime", 0).getString("clienteID", ""));
     }
 
     @Test
@@ -65,12 +70,15 @@ public class LoginTest {
     }
 
     @Test
-    public void expiredNipOpensChangeNipAndBackKeepsIt() {
+    public void expiredNipOpensChangeNipBackKeepsItRegresarEndsTheSession() {
         // 011004's NIP has expired: the stand-in answers "32".
         NavigationMain main = TestSupport.loginToHome("011004", "1111");
         TestSupport.waitForScreen(main, ChangeNipFragment.class);
         main.onBackPressed();
-        TestSupport.waitForScreen(main, ChangeNipFragment.class);
+        View changeNip = TestSupport.waitForScreen(main, ChangeNipFragment.class).getView();
+        // Regresar ends the session: the Login it starts finds no client id to log in with again.
+        TestSupport.click(changeNip, R.id.rlBtnReturn);
+        assertEquals("", SingletonSession.getInstance().getClientId(main));
     }
 
     @Test

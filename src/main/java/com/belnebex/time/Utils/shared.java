@@ -26,9 +26,12 @@ public class shared {
     }
 
     /**
-     * The text saved under key, or "" when there is none.
+     * The value saved under key, or "" (false for Type.Boolean) when there is none.
      */
     public Object RetrievePreference(String file, String key, Type type, Activity activity) {
+        if (type == Type.Boolean) {
+            return preferences(file, activity).getBoolean(key, false);
+        }
         return preferences(file, activity).getString(key, "");
     }
 

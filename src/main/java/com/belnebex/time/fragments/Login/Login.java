@@ -252,11 +252,10 @@ public class Login extends Activity implements LoginView, FCMListener {
                     break;
             }
 
-            SingletonSession.getInstance().saveClientId(objLogin.getClienteID(), mContext);
-            SingletonSession.getInstance().saveNip(objLogin.getNip(), mContext);
-            SingletonSession.getInstance().saveExpire(expirado, mContext);
-
             if (codigo.equals("00") || codigo.equals("32")) {
+                SingletonSession.getInstance().saveClientId(objLogin.getClienteID(), mContext);
+                SingletonSession.getInstance().saveNip(objLogin.getNip(), mContext);
+                SingletonSession.getInstance().saveExpire(expirado, mContext);
                 SingletonSession.getInstance().saveProducts(productos, mContext);
                 loginPresenter.getClientType(objLogin);
             }
@@ -302,6 +301,7 @@ public class Login extends Activity implements LoginView, FCMListener {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        FCMManager.getInstance(mContext).unRegisterListener();
 
         super.onDestroy();
     }

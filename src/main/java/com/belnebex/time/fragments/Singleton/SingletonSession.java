@@ -126,14 +126,14 @@ public class SingletonSession {
 
     public Boolean getShowAd(Context context) {
         shared sharedPrefs = new shared();
-        return (Boolean) sharedPrefs.RetrievePreference("preferencesMobilTime", "showAd", shared.Type.StringVal, ((Activity) context));
+        return (Boolean) sharedPrefs.RetrievePreference("preferencesMobilTime", "showAd", shared.Type.Boolean, ((Activity) context));
     }
 
     /**
-     * Only the stored preferences are wiped. The in-memory fields keep their values, so getters
-     * return them until they are overwritten or the process ends.
+     * Wipes the stored preferences and the in-memory fields, so the next user starts blank.
      */
     public void clearSession(Context context) {
+        operators = operator = clienteId = expire = products = clientType = filtroPaquete = nip = validaNip = "";
         shared sharedPrefs = new shared();
         sharedPrefs.Clean("preferencesMobilTime", ((Activity) context));
     }
