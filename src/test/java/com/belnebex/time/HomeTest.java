@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -75,6 +76,17 @@ public class HomeTest {
         View home = TestSupport.waitForScreen(main, HomeFragmentBk.class).getView();
         TestSupport.waitUntil("the refusal in tvSaldo",
                 () -> "NIP incorrecto".equals(((TextView) home.findViewById(R.id.tvSaldo)).getText().toString()));
+    }
+
+    @Test
+    public void failedHourlyRefreshKeepsTheBalanceAndShowsTheError() {
+        NavigationMain main = TestSupport.loginToHome("011001", "1234");
+        TextView saldo = TestSupport.waitForScreen(main, HomeFragmentBk.class).getView().findViewById(R.id.tvSaldo);
+        TestSupport.waitUntil("balance", () -> "Tu saldo es de: $500.0".equals(saldo.getText().toString()));
+        Backend.socket("ConsultarSaldo", r -> "00");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
+        TestSupport.waitUntil("the error toast", () -> "Ocurrió un error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Tu saldo es de: $500.0", saldo.getText().toString());
     }
 
     @Test

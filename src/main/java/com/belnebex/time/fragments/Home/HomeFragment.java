@@ -194,6 +194,7 @@ public class HomeFragment extends Fragment implements HomeView {
 
     @Override
     public void onDestroy() {
+        homePresenter.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -472,6 +472,7 @@ public class HomeFragmentBk extends Fragment implements HomeView {
 
     @Override
     public void onDestroy() {
+        homePresenter.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -518,8 +519,9 @@ public class HomeFragmentBk extends Fragment implements HomeView {
     }
 
     /**
-     * Rebuilds objBalance from the current session values and clears the greeting. It checks the
-     * handler for null before scheduling itself again in 3,600,000 ms (60 × 60 × 1000).
+     * Rebuilds objBalance from the current session values, asks for the balance again and clears
+     * the greeting. It checks the handler for null before scheduling itself again in 3,600,000 ms
+     * (60 × 60 × 1000).
      */
     private Runnable runnable = new Runnable() {
         @Override
@@ -529,6 +531,7 @@ public class HomeFragmentBk extends Fragment implements HomeView {
             objBalance.setClienteID(SingletonSession.getInstance().getClientId(mContext));
             objBalance.setImei("0");
             objBalance.setNip(SingletonSession.getInstance().getNip(mContext));
+            homePresenter.EncontrarBalance(objBalance);
 
             // The view may already have been unbound when this runs, leaving the field null.
             if (tvGreeting != null) {

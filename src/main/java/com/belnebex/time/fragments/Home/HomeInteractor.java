@@ -35,4 +35,6 @@ public interface HomeInteractor {
     void getStats(OnStatsListener listener, Context context);
 
     void addStat(ObjMenu objMenu, OnStatsListener listener, Context context);
+
+    void onDestroy();
 }

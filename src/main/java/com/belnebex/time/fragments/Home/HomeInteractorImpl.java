@@ -21,12 +21,13 @@ import rx.schedulers.Schedulers;
 public class HomeInteractorImpl extends Fragment implements HomeInteractor {
 
     private Subscription getStatSubscription;
+    private Subscription infoClienteSubscription;
     private Subscription balanceSubscription;
     private Subscription addStatSubscription;
 
     @Override
     public void getInfoCliente(String id, String nip, final OnListenerInfoCliente listener) {
-        getStatSubscription = obtnerInfo(id, nip).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        infoClienteSubscription = obtnerInfo(id, nip).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> listener.onSuccesInfoCliente(r, r.getObjRespuesta().getMensaje()), e -> listener.onFailInfoCliente(e.getMessage(), 6000));
     }
 
@@ -107,6 +108,7 @@ public class HomeInteractorImpl extends Fragment implements HomeInteractor {
             result = arr[0].equals("00") ? "Tu saldo es de: $" + Double.parseDouble(arr[2]) : arr[1];
         } catch (Exception e) {
             Log.d("Name: ", e.toString());
+            throw new RuntimeException(e);
         }
         return result;
     }
@@ -120,6 +122,12 @@ public class HomeInteractorImpl extends Fragment implements HomeInteractor {
         }
         if (addStatSubscription != null) {
             addStatSubscription.unsubscribe();
+        }
+        if (infoClienteSubscription != null) {
+            infoClienteSubscription.unsubscribe();
+        }
+        if (balanceSubscription != null) {
+            balanceSubscription.unsubscribe();
         }
         super.onDestroy();
     }

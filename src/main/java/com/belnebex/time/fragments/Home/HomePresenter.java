@@ -13,4 +13,6 @@ public interface HomePresenter {
     void EncontrarBalance(ObjBalance objBalance);
 
     void getInfoCliente(String cadena, String cteId);
+
+    void onDestroy();
 }

@@ -20,6 +20,11 @@ public class HomePresenterImpl implements HomePresenter, HomeInteractor.OnStatsL
     }
 
     @Override
+    public void onDestroy() {
+        homeInteractor.onDestroy();
+    }
+
+    @Override
     public void getStats(Context context) {
         if(homeView != null){
             homeInteractor.getStats(this, context);
