@@ -73,15 +73,14 @@ public class SingletonReSize {
     }
 
     /**
-     * Scaled by 180 here and divided by 200 in getCalendarHeight. With x=1080: width 97200, height
-     * 486.
+     * Half the width; the height keeps a 200:180 ratio to it. With x=1080: width 540, height 486.
      */
     public int getCalendarWidth(){
-        return (int)(x * 0.50 * 180);
+        return (int)(x * 0.50);
     }
 
     public int getCalendarHeight(){
-        return getCalendarWidth() / 200;
+        return getCalendarWidth() * 180 / 200;
     }
 
     /**
