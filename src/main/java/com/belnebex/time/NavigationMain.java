@@ -24,6 +24,7 @@ public class NavigationMain extends FragmentActivity  implements AdView {
 
     private Context mContext;
     private Bundle bundle;
+    private AdPresenter adPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,7 @@ public class NavigationMain extends FragmentActivity  implements AdView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.navigation_main);
         mContext = this;
-        AdPresenter adPresenter = new AdPresenterImpl(this);
+        adPresenter = new AdPresenterImpl(this);
         setFragment();
         // Only the first two characters of the client id go to the ad request. An id shorter than
         // two characters throws StringIndexOutOfBoundsException and stops onCreate.
@@ -79,7 +80,7 @@ public class NavigationMain extends FragmentActivity  implements AdView {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Kept so onPostResume can replay the restore with the same bundle.
+        // Kept so the next onPostResume can replay the restore with this bundle.
         bundle = outState;
         // Only a fragment tagged "current" is saved. setFragment replaces fragments without a tag,
         // so the screens it shows are not stored here.
@@ -113,11 +114,18 @@ public class NavigationMain extends FragmentActivity  implements AdView {
     protected void onPostResume() {
 
         // bundle is set only once onSaveInstanceState has run, so the first resume skips this
-        // restore.
+        // restore; it is replayed once, on the first resume after each save.
         if(bundle != null) {
             onRestoreInstanceState(bundle);
+            bundle = null;
         }
         super.onPostResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adPresenter.onDestroy();
+        super.onDestroy();
     }
 
     @Override

@@ -80,9 +80,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // With no matching row only the code is set. If the database cannot be opened, not even
         // the code is set.
         ObjMenu ob = new ObjMenu();
+        Cursor cursor = null;
         try {
                         SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.query( TABLE_NAME, new String[] { KEY_CONTEO,KEY_DESCRIPCION}, KEY_CODIGO + "=? ", new String[] { String.valueOf(cod)}, null, null, null, null);
+            cursor = db.query( TABLE_NAME, new String[] { KEY_CONTEO,KEY_DESCRIPCION}, KEY_CODIGO + "=? ", new String[] { String.valueOf(cod)}, null, null, null, null);
 
             if (cursor != null)
                 cursor.moveToFirst();
@@ -99,6 +100,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         } catch (Exception e)
         {
             Log.e( "Error getMov",e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return ob;
     }
@@ -165,9 +170,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         // closing connection
         db.close();
-        // update returns the number of rows changed, so an unknown code gives 0 and still reports
-        // success.
-        if(item!=-1){
+        // update returns the number of rows changed, so an unknown code gives 0 and reports an
+        // error.
+        if(item>0){
             return "Actualización exitosa";
         }else{
             return "Ocurrió un error";
@@ -203,7 +208,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void dropDB(){
 
         SQLiteDatabase db = this.getReadableDatabase();
-        db.execSQL("DROP TABLE IF EXISTS "+DATABASE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS "+TABLE_NAME);
     }
 
     // Recreates the table when the column is missing and refills it when it does not hold the full menu

@@ -54,12 +54,16 @@ public class Permissions extends android.app.Activity {
         // Verificar el codigo obtenido.
         switch (requestCode) {
 
-            // Only grantResults[0], the first requested permission, decides which toast appears.
-            // An empty result counts as rejected. mContext is null unless RequestPermissions ran
-            // on this same instance.
+            // Every requested permission must be granted for the "accepted" toast. An empty result
+            // counts as rejected. mContext is null unless RequestPermissions ran on this same
+            // instance.
             case REQUEST_PERMISSION:
                 // Decidir si se obtuvieron los permisos necesarios.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                boolean granted = grantResults.length > 0;
+                for (int grantResult : grantResults) {
+                    granted &= grantResult == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
                     // Permisos obtenidos
                     new messages().SystemToast("Permisos aceptados", 4000, mContext);
                 } else {

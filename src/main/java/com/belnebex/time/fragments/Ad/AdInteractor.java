@@ -13,4 +13,6 @@ public interface AdInteractor {
     }
 
     void publicidad(String cadena, OnAdListener listener);
+
+    void onDestroy();
 }

@@ -49,7 +49,9 @@ public class AdInteractorImpl extends Fragment implements AdInteractor {
 
     @Override
     public void onDestroy() {
-        adSubscriber.unsubscribe();
+        if (adSubscriber != null) {
+            adSubscriber.unsubscribe();
+        }
         super.onDestroy();
     }
 }

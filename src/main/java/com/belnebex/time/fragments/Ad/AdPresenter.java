@@ -2,4 +2,6 @@ package com.belnebex.time.fragments.Ad;
 
 public interface AdPresenter {
     void loadAd(String cadena);
+
+    void onDestroy();
 }

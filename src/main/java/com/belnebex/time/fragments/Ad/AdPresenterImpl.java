@@ -14,11 +14,18 @@ public class AdPresenterImpl implements AdPresenter, AdInteractor.OnAdListener {
 
     public AdPresenterImpl(AdView adView){
         this.adView=adView;
-        // Each presenter creates its own interactor; it is never attached as a fragment.
+        // Each presenter creates its own interactor; it is never attached as a fragment, so
+        // onDestroy below ends its request.
         this.adInteractor = new AdInteractorImpl();
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        adInteractor.onDestroy();
+        adView = null;
+    }
 
     @Override
     public void loadAd(String cadena) {

@@ -60,6 +60,7 @@ public class LoginInteractorImpl extends Fragment implements LoginInteractor {
             connAux = connection.conexion(objLogin, socket.Type.Login).split("\\|");
         } catch (Exception e) {
             Log.d("Name: ", e.toString());
+            throw new RuntimeException(e);
         }
         return connAux;
     }
