@@ -35,8 +35,13 @@ public class NavigationMain extends FragmentActivity  implements AdView {
         adPresenter = new AdPresenterImpl(this);
         setFragment();
         // Only the first two characters of the client id go to the ad request. An id shorter than
-        // two characters throws StringIndexOutOfBoundsException and stops onCreate.
-        adPresenter.loadAd(SingletonSession.getInstance().getClientId(mContext).substring(0, 2));
+        // two characters sends an empty one.
+        String clientId = SingletonSession.getInstance().getClientId(mContext);
+        String cadena = "";
+        if (clientId.length() >= 2) {
+            cadena = clientId.substring(0, 2);
+        }
+        adPresenter.loadAd(cadena);
         // Written as soon as the request is issued, without waiting for setAd or ignoreAd.
         SingletonSession.getInstance().saveShowAd(false, mContext);
     }
