@@ -237,15 +237,15 @@ public class HomeFragment extends Fragment implements HomeView {
     }
 
     @Override
-    public void setMessage(String message, int type) {
-        new messages().SystemToast(message, type, mContext);
+    public void setMessage(String message, int duration) {
+        new messages().SystemToast(message, duration, mContext);
     }
 
     @Override
     public void llenarInfoCliente(ObjRespuestaInformacion respuesta, String mensaje) {}
 
     @Override
-    public void failInfoCliente1(String err, int code) {}
+    public void failInfoCliente1(String message, int duration) {}
 
     @Override
     public void finish() {}
@@ -392,8 +392,8 @@ public class HomeFragment extends Fragment implements HomeView {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            String hora = Dates.timeOfTheDay();
-            tvGreeting.setText(hora);
+            String saludo = Dates.timeOfTheDay();
+            tvGreeting.setText(saludo);
 
             if(handler != null)
                 handler.postDelayed(this, 3600000);

@@ -545,22 +545,22 @@ public class HomeFragmentBk extends Fragment implements HomeView {
 
 
     @Override
-    public void setMessage(String mensaje, int type) {
-        new messages().SystemToast(mensaje, type, mContext);
+    public void setMessage(String mensaje, int duration) {
+        new messages().SystemToast(mensaje, duration, mContext);
     }
 
 
     @Override
-    public void failInfoCliente1(String mensaje, int type) {
+    public void failInfoCliente1(String mensaje, int duration) {
         // The server message is shown in a dialog with ". Reporte a Admin" appended.
         new messages().Dialog("¡Aviso!", mensaje + ". Reporte a Admin", mContext);
     }
 
     @Override
-    public void llenarInfoCliente(ObjRespuestaInformacion oINfoCli, String error) {
+    public void llenarInfoCliente(ObjRespuestaInformacion info, String mensaje) {
 
         // A null response is stored as is and hides the registration and transfer buttons.
-        objRespuestaInformacion = oINfoCli;
+        objRespuestaInformacion = info;
 
 
         if (objRespuestaInformacion != null) {

@@ -26,8 +26,8 @@ public class HomeInteractorImpl extends Fragment implements HomeInteractor {
     private Subscription addStatSubscription;
 
     @Override
-    public void getInfoCliente(String id, String nip, final OnListenerInfoCliente listener) {
-        infoClienteSubscription = obtnerInfo(id, nip).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    public void getInfoCliente(String cadena, String cteId, final OnListenerInfoCliente listener) {
+        infoClienteSubscription = obtnerInfo(cadena, cteId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> listener.onSuccesInfoCliente(r, r.getObjRespuesta().getMensaje()), e -> listener.onFailInfoCliente(e.getMessage(), 6000));
     }
 
@@ -132,10 +132,10 @@ public class HomeInteractorImpl extends Fragment implements HomeInteractor {
         super.onDestroy();
     }
 
-    private Observable<ObjRespuestaInformacion> obtnerInfo(String id, String nip) {
+    private Observable<ObjRespuestaInformacion> obtnerInfo(String cadena, String cteId) {
         return Observable.unsafeCreate(subscriber -> {
             try {
-                subscriber.onNext(new MetodosRegistro().obtenerInformaciocCliente(id, nip));
+                subscriber.onNext(new MetodosRegistro().obtenerInformaciocCliente(cadena, cteId));
                 subscriber.onCompleted();
             } catch (Exception e) {
                 subscriber.onError(e);

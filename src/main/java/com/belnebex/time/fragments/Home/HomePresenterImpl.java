@@ -61,15 +61,15 @@ public class HomePresenterImpl implements HomePresenter, HomeInteractor.OnStatsL
     }
 
     @Override
-    public void getInfoCliente(String id, String nip) {
-        homeInteractor.getInfoCliente(id, nip, this);
+    public void getInfoCliente(String cadena, String cteId) {
+        homeInteractor.getInfoCliente(cadena, cteId, this);
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String saldo) {
         if(homeView != null){
             homeView.hideProgress();
-            homeView.setBalance(s);
+            homeView.setBalance(saldo);
         }
     }
 
@@ -82,8 +82,8 @@ public class HomePresenterImpl implements HomePresenter, HomeInteractor.OnStatsL
     }
 
     @Override
-    public void onSuccesInfoCliente(ObjRespuestaInformacion info, String saludo) {
-        homeView.llenarInfoCliente(info, saludo);
+    public void onSuccesInfoCliente(ObjRespuestaInformacion info, String mensaje) {
+        homeView.llenarInfoCliente(info, mensaje);
     }
 
     @Override
