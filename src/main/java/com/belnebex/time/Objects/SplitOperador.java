@@ -17,20 +17,20 @@ public class SplitOperador{
 	 */
 	public List<MontoClass> listaMonto(String operador, String stringAExplodear){
 		
-		String[] host = split( stringAExplodear, "-");
+		String[] entradas = split( stringAExplodear, "-");
 				
 		List <MontoClass> detallesMonto = new ArrayList<>();
 		
-		for (int i = 0; i < host.length; i++){
+		for (int i = 0; i < entradas.length; i++){
 			// split never puts null into its result, so this check and the one below always pass.
-			if (host[i] != null) {
-				String[] port = split(host[i], ":");
+			if (entradas[i] != null) {
+				String[] campos = split(entradas[i], ":");
 				
-				if (port[0].equals(operador)){
-					for(int j = 2; j < port.length; j++){
+				if (campos[0].equals(operador)){
+					for(int j = 2; j < campos.length; j++){
 						
-						if(port[j] != null){
-							detallesMonto.add(new MontoClass(port[j]));
+						if(campos[j] != null){
+							detallesMonto.add(new MontoClass(campos[j]));
 						}
 						
 					}

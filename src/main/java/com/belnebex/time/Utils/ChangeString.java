@@ -25,8 +25,8 @@ public class ChangeString {
     public static  String fillWithCero(String valor, int cantidadCaracteres){
         String numero = "";
 
-        int a = cantidadCaracteres - valor.length();
-        for(int i=0; i < a;i++){
+        int ceros = cantidadCaracteres - valor.length();
+        for(int i=0; i < ceros;i++){
             numero+="0";
         }
         numero+=valor;

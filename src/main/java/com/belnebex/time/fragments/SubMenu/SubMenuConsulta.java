@@ -122,11 +122,11 @@ public class SubMenuConsulta extends Fragment {
         tvTAE.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) TextSize);
 
         //El historial de servicios solo se muestra a clientes tipo "S"
-        String classType = SingletonSession.getInstance().getClientType(mContext);
+        String clientType = SingletonSession.getInstance().getClientType(mContext);
         // A null type is treated as "T". Only the exact, case-sensitive "S" keeps the history
         // button visible.
-        classType = classType == null ? "T" : classType;
-        if (!classType.equals("S")) {
+        clientType = clientType == null ? "T" : clientType;
+        if (!clientType.equals("S")) {
             btnConServices.setVisibility(View.GONE);
         }
 
