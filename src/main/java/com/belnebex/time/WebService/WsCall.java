@@ -104,8 +104,7 @@ public class WsCall {
             if (_isDouble) {
                 envelope.dotNet = true;
                 envelope.implicitTypes = true;
-                String codificacion = "http://www.w3.org/2001/XMLSchema";
-                envelope.encodingStyle = codificacion;
+                envelope.encodingStyle = "http://www.w3.org/2001/XMLSchema";
                 MarshalDouble md = new MarshalDouble();
                 md.register(envelope);
             }

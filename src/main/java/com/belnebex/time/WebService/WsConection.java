@@ -27,8 +27,7 @@ public class WsConection {
     public static String soap_action_Registro() {return "\"http://ws.service.example:8084/wsSepoMex/\"";}
 
     public static String creaSOAPAction(String methodName){
-        String action = "\"" + WsConection.nameSpace() + methodName + "\"";
-        return action;
+        return "\"" + WsConection.nameSpace() + methodName + "\"";
     }
 
     public static String mensajeConexionError(){

@@ -35,7 +35,6 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 
         // Filled on the first refresh; sendRegistrationToServer broadcasts only once this is set.
         if(mContext == null){
-            mContext = null;
             mContext = getApplicationContext();
         }
 
