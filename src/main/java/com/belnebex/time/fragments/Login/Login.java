@@ -115,7 +115,7 @@ public class Login extends Activity implements LoginView, FCMListener {
         float fontScale = getResources().getConfiguration().fontScale;
         System.out.println("");
         Configuration configuration = new Configuration();
-        configuration.fontScale = (float) 2;
+        configuration.fontScale = 2;
     }
 
     /*
@@ -156,7 +156,7 @@ public class Login extends Activity implements LoginView, FCMListener {
     public void entrar() {
         ActivityCompat.requestPermissions(Login.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
 
-        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) != -1 && permitted) {
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_DENIED && permitted) {
 
             if (cte_id.getText().toString().length() == 0 || nip.getText().toString().length() == 0) {
                 new messages().Dialog("¡Aviso!", "¡Favor de llenar todos los campos!", mContext);
