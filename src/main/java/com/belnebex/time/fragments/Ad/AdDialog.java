@@ -36,8 +36,8 @@ public class AdDialog extends Fragment {
         // Applies the font to the whole inflated tree at size 20, with the tablet flag taken from
         // the device.
         Style.applyTypeface(root, LayoutSize.isTablet(context), 20, context);
-        final Button btnRegresar = (Button) dialogView.findViewById(R.id.btnRegresar);
-        ViewPager viewPager = (ViewPager) dialogView.findViewById(R.id.viewpager);
+        final Button btnRegresar = dialogView.findViewById(R.id.btnRegresar);
+        ViewPager viewPager = dialogView.findViewById(R.id.viewpager);
         CustomPagerAdapter adapter = new CustomPagerAdapter(images, context);
         viewPager.setAdapter(adapter);
 

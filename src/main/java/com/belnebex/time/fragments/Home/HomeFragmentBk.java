@@ -175,39 +175,39 @@ public class HomeFragmentBk extends Fragment implements HomeView {
 
         llBtnconfig.setOnClickListener(view -> new HomeDialogs().showDialog(mContext));
 
-        mSubMenu = (RelativeLayout) root.findViewById(R.id.mainFragmentButtonsContainerFirstRowSubMenuButton);
+        mSubMenu = root.findViewById(R.id.mainFragmentButtonsContainerFirstRowSubMenuButton);
 
-        mTransfer = (RelativeLayout) root.findViewById(R.id.mainFragmentButtonsContainerFirstRowTransferButton);
-        mBalance = (RelativeLayout) root.findViewById(R.id.mainFragmentButtonsContainerSecondRowBalanceButton);
-        mReestablish = (RelativeLayout) root.findViewById(R.id.mainFragmentButtonsContainerSecondRowReestablishButton);
-        mCambiarNip = (RelativeLayout) root.findViewById(R.id.mainFragmentButtonsContainerThirdRowChangeNipButton);
-        mDesbloquear = (RelativeLayout) root.findViewById(R.id.mainFragmentButtonsContainerThirdRowUnlockButton);
-        mConsulta = (RelativeLayout) root.findViewById(R.id.mainFragmentButtonsContainerFourRowConsultButton);
-        mBank = (RelativeLayout) root.findViewById(R.id.mainFragmentButtonsContainerFourRowLocationsBankButton);
-        mOther = (RelativeLayout) root.findViewById(R.id.mainFragmentButtonsContainerRowOtherButton);
-        mBuyBalance = (RelativeLayout) root.findViewById(R.id.mainFragmentButtonsContainerRowBuyBalanceButton);
-        mRegistro = (RelativeLayout) root.findViewById(R.id.mainFragmentButtonsContainerFiveRowLocationsBankButton);
-        mFiado = (RelativeLayout) root.findViewById(R.id.mainFragmentButtonsContainerRowFiadoButton);
-        mDownPayment = (RelativeLayout) root.findViewById(R.id.mainFragmentButtonsContainerRowDownPaymentButton);
+        mTransfer = root.findViewById(R.id.mainFragmentButtonsContainerFirstRowTransferButton);
+        mBalance = root.findViewById(R.id.mainFragmentButtonsContainerSecondRowBalanceButton);
+        mReestablish = root.findViewById(R.id.mainFragmentButtonsContainerSecondRowReestablishButton);
+        mCambiarNip = root.findViewById(R.id.mainFragmentButtonsContainerThirdRowChangeNipButton);
+        mDesbloquear = root.findViewById(R.id.mainFragmentButtonsContainerThirdRowUnlockButton);
+        mConsulta = root.findViewById(R.id.mainFragmentButtonsContainerFourRowConsultButton);
+        mBank = root.findViewById(R.id.mainFragmentButtonsContainerFourRowLocationsBankButton);
+        mOther = root.findViewById(R.id.mainFragmentButtonsContainerRowOtherButton);
+        mBuyBalance = root.findViewById(R.id.mainFragmentButtonsContainerRowBuyBalanceButton);
+        mRegistro = root.findViewById(R.id.mainFragmentButtonsContainerFiveRowLocationsBankButton);
+        mFiado = root.findViewById(R.id.mainFragmentButtonsContainerRowFiadoButton);
+        mDownPayment = root.findViewById(R.id.mainFragmentButtonsContainerRowDownPaymentButton);
 
-        btnSalir = (Button) root.findViewById(R.id.btnExit);
-        btnMasOpciones = (RelativeLayout) root.findViewById(R.id.btnMasOpciones);
+        btnSalir = root.findViewById(R.id.btnExit);
+        btnMasOpciones = root.findViewById(R.id.btnMasOpciones);
 
-        llMenuPart1 = (LinearLayout) root.findViewById(R.id.llMenuPart1);
-        llMenuPart2 = (LinearLayout) root.findViewById(R.id.llMenuPart2);
+        llMenuPart1 = root.findViewById(R.id.llMenuPart1);
+        llMenuPart2 = root.findViewById(R.id.llMenuPart2);
 
-        tvUser = (TextView) root.findViewById(R.id.tvUser);
-        tvGreeting = (TextView) root.findViewById(R.id.tvGreeting);
+        tvUser = root.findViewById(R.id.tvUser);
+        tvGreeting = root.findViewById(R.id.tvGreeting);
 
-        ivTiempo = (ImageView) root.findViewById(R.id.ivTiempo);
-        ivTraspaso = (ImageView) root.findViewById(R.id.ivTraspaso);
-        ivSaldo = (ImageView) root.findViewById(R.id.ivSaldo);
-        ivReestablecer = (ImageView) root.findViewById(R.id.ivReturn);
-        ivCambio = (ImageView) root.findViewById(R.id.ivCambiar);
-        ivDeposito = (ImageView) root.findViewById(R.id.ivDeposito);
-        ivDesbloq = (ImageView) root.findViewById(R.id.ivDesbloq);
-        ivConsultar = (ImageView) root.findViewById(R.id.ivConsultar);
-        ivOther = (ImageView) root.findViewById(R.id.ivOther);
+        ivTiempo = root.findViewById(R.id.ivTiempo);
+        ivTraspaso = root.findViewById(R.id.ivTraspaso);
+        ivSaldo = root.findViewById(R.id.ivSaldo);
+        ivReestablecer = root.findViewById(R.id.ivReturn);
+        ivCambio = root.findViewById(R.id.ivCambiar);
+        ivDeposito = root.findViewById(R.id.ivDeposito);
+        ivDesbloq = root.findViewById(R.id.ivDesbloq);
+        ivConsultar = root.findViewById(R.id.ivConsultar);
+        ivOther = root.findViewById(R.id.ivOther);
 
         // Any exception while wiring listeners is logged, and the listeners after the failing one
         // are left unset.
