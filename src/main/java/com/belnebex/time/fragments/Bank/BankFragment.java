@@ -140,7 +140,7 @@ public class BankFragment extends Fragment {
             int currentDay = c.get(Calendar.DAY_OF_MONTH); // current day
             // date picker dialog
             DatePickerDialog datePickerDialog = new DatePickerDialog(mContext,
-                    (view1, year, monthOfYear, dayOfMonth) -> {
+                    (picker, year, monthOfYear, dayOfMonth) -> {
                         // set day of month , month and year value in the edit text
                         monthOfYear += 1;
 
@@ -323,13 +323,13 @@ public class BankFragment extends Fragment {
         }
     }
 
-    public void listaBancos(String str, String MethodName) {
+    public void listaBancos(String clienteId, String MethodName) {
         SoapObject request;
         request = new SoapObject(NAMESPACE, MethodName);
 
         String cadena = "";
-        if (str.length() >= 2) {
-            cadena = str.substring(0, 2);
+        if (clienteId.length() >= 2) {
+            cadena = clienteId.substring(0, 2);
         }
 
         PropertyInfo pNumCadena = new PropertyInfo();
@@ -352,12 +352,12 @@ public class BankFragment extends Fragment {
 
             if (idRespuesta == 0) {
                 for (int i = 0; i < response.getPropertyCount() - 2; i++) {
-                    SoapObject nomCiclos = (SoapObject) response.getProperty(i);
+                    SoapObject banco = (SoapObject) response.getProperty(i);
 
                     BancoClass bc = new BancoClass();
 
-                    bc.setIdBanco(nomCiclos.getProperty("id").toString());
-                    bc.setNomBanco(nomCiclos.getProperty("nombre").toString());
+                    bc.setIdBanco(banco.getProperty("id").toString());
+                    bc.setNomBanco(banco.getProperty("nombre").toString());
 
                     arrBancos.add(bc);
                 }
@@ -419,7 +419,7 @@ public class BankFragment extends Fragment {
 
         @Override
         protected Void doInBackground(String... param) {
-            listaBancos(clienteID, "getBancos");
+            listaBancos(clienteID, METHOD_NAME);
             return null;
         }
 
@@ -483,11 +483,11 @@ public class BankFragment extends Fragment {
         psegundos.setType(String.class);
         request.addProperty(psegundos);
 
-        PropertyInfo PNEmpresa = new PropertyInfo();
-        PNEmpresa.setName("cte_id");
-        PNEmpresa.setValue(cteId);
-        PNEmpresa.setType(String.class);
-        request.addProperty(PNEmpresa);
+        PropertyInfo pCteId = new PropertyInfo();
+        pCteId.setName("cte_id");
+        pCteId.setValue(cteId);
+        pCteId.setType(String.class);
+        request.addProperty(pCteId);
 
         PropertyInfo importe = new PropertyInfo();
         importe.setName("importe");
