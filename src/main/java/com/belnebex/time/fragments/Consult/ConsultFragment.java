@@ -143,8 +143,8 @@ public class ConsultFragment extends Fragment implements ConsultView {
         // Example: a height of 1920 gives 172 px for the fields and button (172.8) and 134 px for
         // the back button (134.4).
         Double heightVWButton = height * .09;
-        Double TextView = height * .09;
-        Double widthHBack = height * .07;
+        Double fieldHeight = height * .09;
+        Double heightBack = height * .07;
         Double widthBack = width * .50;
 
         Double widthLogo;
@@ -165,9 +165,9 @@ public class ConsultFragment extends Fragment implements ConsultView {
 
         // The vertical line keeps the same height as the logo.
         lineaV.getLayoutParams().height = heightLogo.intValue();
-        numero.getLayoutParams().height = TextView.intValue();
-        nip.getLayoutParams().height = TextView.intValue();
-        rlBtnRegresar.getLayoutParams().height = widthHBack.intValue();
+        numero.getLayoutParams().height = fieldHeight.intValue();
+        nip.getLayoutParams().height = fieldHeight.intValue();
+        rlBtnRegresar.getLayoutParams().height = heightBack.intValue();
         rlBtnRegresar.getLayoutParams().width = widthBack.intValue();
         btnConsult.getLayoutParams().height = heightVWButton.intValue();
 

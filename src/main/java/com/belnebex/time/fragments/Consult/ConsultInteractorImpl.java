@@ -47,11 +47,11 @@ public class ConsultInteractorImpl extends Fragment implements ConsultInteractor
 
     public String Conexion(ObjConsulta consulta)
     {
-        String limite = "";
+        String codigo = "";
         String trx = "";
         String fecha = "";
         String msg = "";
-        double saldo = 0;
+        double monto = 0;
 
         try{
             socket sock = new socket();
@@ -60,17 +60,17 @@ public class ConsultInteractorImpl extends Fragment implements ConsultInteractor
             // The reply is pipe-separated: code, message, then optionally transaction, amount in
             // hundredths and date. An amount field of "1550" shows as 15.5.
             String[] datos = cadena.split("\\|");
-            limite = datos[0];
+            codigo = datos[0];
             msg = datos[1];
 
             if(datos.length > 4){
                 trx = datos[2];
-                saldo = Double.parseDouble(datos[3]) / 100;
+                monto = Double.parseDouble(datos[3]) / 100;
                 fecha = datos[4];
             }
             // Transaction details are appended only for code "00" or that exact last-top-up text.
-            if(datos[0].equals("00") || limite.equals("Respuesta a última recarga 00"))
-                msg = msg.replace(" null","") + "\nTransacción: " + trx + "\nMonto: " + saldo + "\nFecha: " + fecha;
+            if(datos[0].equals("00") || codigo.equals("Respuesta a última recarga 00"))
+                msg = msg.replace(" null","") + "\nTransacción: " + trx + "\nMonto: " + monto + "\nFecha: " + fecha;
             else
                 msg = msg.replace(" null","");
         }
