@@ -84,14 +84,14 @@ public class DailyFragment extends Fragment implements DailyView {
         strFinalDate = strFinalDate + " 23:59:59";
 
         // The client id is split into its two-character prefix and the rest
-        String nip = SingletonSession.getInstance().getClientId(mContext);
+        String clientId = SingletonSession.getInstance().getClientId(mContext);
         // A two-character id leaves part2 empty, a shorter one sends both empty. For example,
         // "XY123" is sent as "XY" and "123".
         String part1 = "";
         String part2 = "";
-        if (nip.length() >= 2) {
-            part1 = nip.substring(0, 2);
-            part2 = nip.substring(2);
+        if (clientId.length() >= 2) {
+            part1 = clientId.substring(0, 2);
+            part2 = clientId.substring(2);
         }
 
         // The presenter opens the progress dialog before the request starts.
@@ -172,7 +172,7 @@ public class DailyFragment extends Fragment implements DailyView {
     private void Create(List<ObjDaily> Datos){
 
         if(mContext != null) {
-            tableDaily = (LinearLayout) root.findViewById(R.id.tableDaily);
+            tableDaily = root.findViewById(R.id.tableDaily);
             LinearLayout lyt = new LinearLayout(mContext);
             LinearLayout.LayoutParams layou = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -189,8 +189,8 @@ public class DailyFragment extends Fragment implements DailyView {
             tableDaily.addView(lyt);
 
             for (ObjDaily obj : Datos) {
-                LinearLayout salSemanas = makeTable(obj);
-                tableDaily.addView(salSemanas);
+                LinearLayout tabla = makeTable(obj);
+                tableDaily.addView(tabla);
             }
         }
     }

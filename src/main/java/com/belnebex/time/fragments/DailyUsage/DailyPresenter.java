@@ -5,7 +5,7 @@ package com.belnebex.time.fragments.DailyUsage;
  */
 public interface DailyPresenter {
 
-    void getUsage(String nip, String id, String strDate, String strFinalDate);
+    void getUsage(String cadena, String cteId, String strDate, String strFinalDate);
 
     void onDestroy();
 }

@@ -25,14 +25,14 @@ public class DailyPresenterImpl implements DailyPresenter, DailyInteractor.OnGet
     }
 
     @Override
-    public void getUsage(String nip,String id, String strDate, String strFinalDate) {
+    public void getUsage(String cadena,String cteId, String strDate, String strFinalDate) {
         // Every call is skipped while dailyView is null: set by the constructor, cleared by
         // onDestroy.
         if(dailyView != null)
         {
             dailyView.showProgress();
             // The first two arguments are the client id prefix and remainder, in that order.
-            dailyInteractor.getUsage(nip, id, strDate, strFinalDate,this);
+            dailyInteractor.getUsage(cadena, cteId, strDate, strFinalDate,this);
         }
     }
 
