@@ -71,16 +71,16 @@ public class OxxoReportFragment extends Fragment implements OxxoReportView{
         float sizeText = LayoutSize.AutomaticTextSize(17,mContext);
         tvTAE.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeText);
         presenter = new OxxoReportPresenterImpl(this);
-        String getClientID = SingletonSession.getInstance().getClientId(mContext);
-        // The first two characters go as sucursal and the rest as serie. Example: "0412345" gives
+        String clientId = SingletonSession.getInstance().getClientId(mContext);
+        // The first two characters go as cadena and the rest as cteId. Example: "0412345" gives
         // "04" and "12345"; a shorter id sends both empty.
-        String sucursal = "";
-        String serie = "";
-        if (getClientID.length() >= 2) {
-            sucursal = getClientID.substring(0,2);
-            serie = getClientID.substring(2);
+        String cadena = "";
+        String cteId = "";
+        if (clientId.length() >= 2) {
+            cadena = clientId.substring(0,2);
+            cteId = clientId.substring(2);
         }
-        presenter.getOxxoReport(sucursal,serie);
+        presenter.getOxxoReport(cadena,cteId);
         setStyle(view);
         listeners();
         resize();
@@ -133,8 +133,8 @@ public class OxxoReportFragment extends Fragment implements OxxoReportView{
 
 
     @Override
-    public void onFail(String msg, int lengthLong) {
-        new messages().SystemToast(msg, lengthLong,mContext);
+    public void onFail(String msg, int duration) {
+        new messages().SystemToast(msg, duration,mContext);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class OxxoReportFragment extends Fragment implements OxxoReportView{
         // mContext is null after onDestroy, so a report arriving after the fragment is gone adds
         // no views.
         if(mContext != null) {
-            llMain = (LinearLayout) root.findViewById(R.id.llMain);
+            llMain = root.findViewById(R.id.llMain);
             linearLayout = new LinearLayout(mContext);
             LinearLayout.LayoutParams linearLayoutParam = new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -213,10 +213,10 @@ public class OxxoReportFragment extends Fragment implements OxxoReportView{
 
         TableLayout layoutUnidades = new TableLayout(mContext);
 
-        TableLayout.LayoutParams params1 = new TableLayout.LayoutParams(
+        TableLayout.LayoutParams tableParams = new TableLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutUnidades.setStretchAllColumns(false);
-        layoutUnidades.setLayoutParams(params1);
+        layoutUnidades.setLayoutParams(tableParams);
         relativeLayout.addView(layoutUnidades);
         layoutUnidades.addView(makeView());
         // Same 14-character grouping as on the payment screen; a shorter reference throws here and
@@ -245,13 +245,13 @@ public class OxxoReportFragment extends Fragment implements OxxoReportView{
 
         TextView textViewHeader = new TextView(mContext);
         textViewHeader.setTypeface(CustomFontsLoader.getTypeface(mContext, CustomFontsLoader.Font.GraphikRegular));
-        LinearLayout.LayoutParams linearLayoutParams1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        linearLayoutParams1.setMargins(LayoutSize.convertToDP(15,mContext),
+        textParams.setMargins(LayoutSize.convertToDP(15,mContext),
                 5,
                 LayoutSize.convertToDP(1,mContext),
                 0);
-        textViewHeader.setLayoutParams(linearLayoutParams1);
+        textViewHeader.setLayoutParams(textParams);
         textViewHeader.setTextColor(Color.parseColor("#DA9800"));
         textViewHeader.setGravity(Gravity.CENTER);
         textViewHeader.setText(header);

@@ -9,13 +9,13 @@ import java.util.List;
  */
 public interface OxxoReportInteractor {
 
-    void getOxxoReport(String sucursal, String serie, OnGetOxxoReportListener listener);
+    void getOxxoReport(String cadena, String cteId, OnGetOxxoReportListener listener);
 
     void onDestroy();
 
     interface OnGetOxxoReportListener {
         void onSuccess(List<ObjOxxoPayDetail> oxxoPayDetailList);
 
-        void onFail(String msg, int lengthLong);
+        void onFail(String msg, int duration);
     }
 }

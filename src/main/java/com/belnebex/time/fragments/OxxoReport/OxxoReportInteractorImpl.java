@@ -11,7 +11,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Fetches the OXXO report for one sucursal and serie and reports the outcome to a listener.
+ * Fetches the OXXO report for one cadena and cteId and reports the outcome to a listener.
  */
 public class OxxoReportInteractorImpl extends Fragment implements OxxoReportInteractor {
 
@@ -19,10 +19,10 @@ public class OxxoReportInteractorImpl extends Fragment implements OxxoReportInte
 
 
     @Override
-    public void getOxxoReport(String sucursal, String serie, final OnGetOxxoReportListener listener) {
+    public void getOxxoReport(String cadena, String cteId, final OnGetOxxoReportListener listener) {
         // The call runs on the io scheduler and the listener is invoked on the main thread, so it
         // may touch views directly.
-        reportSubscription = getReportOb(sucursal,serie)
+        reportSubscription = getReportOb(cadena,cteId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(oxxoResponse -> {
@@ -36,14 +36,11 @@ public class OxxoReportInteractorImpl extends Fragment implements OxxoReportInte
                 }, e -> listener.onFail(e.getMessage(), 4000));
     }
 
-    private Observable<WsOxxoReportResponse> getReportOb(String sucursal, String serie) {
+    private Observable<WsOxxoReportResponse> getReportOb(String cadena, String cteId) {
         // Emits exactly one response and completes, or forwards any exception as onError.
         return Observable.unsafeCreate(layerSuscriber -> {
             try {
-                WsOxxoReportMethods wsOxxoReportMtds = new WsOxxoReportMethods();
-                WsOxxoReportResponse wsOxxoReportResp = wsOxxoReportMtds.WsOxxoReports(sucursal,serie);
-
-                layerSuscriber.onNext(wsOxxoReportResp);
+                layerSuscriber.onNext(new WsOxxoReportMethods().WsOxxoReports(cadena,cteId));
                 layerSuscriber.onCompleted();
 
             } catch (Exception error) {

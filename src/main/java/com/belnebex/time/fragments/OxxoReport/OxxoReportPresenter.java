@@ -5,7 +5,7 @@ package com.belnebex.time.fragments.OxxoReport;
  */
 public interface OxxoReportPresenter {
 
-    void getOxxoReport(String sucursal, String serie);
+    void getOxxoReport(String cadena, String cteId);
 
     void onDestroy();
 }

@@ -26,11 +26,11 @@ public class OxxoReportPresenterImpl implements OxxoReportPresenter, OxxoReportI
     }
 
     @Override
-    public void getOxxoReport(String sucursal, String serie) {
+    public void getOxxoReport(String cadena, String cteId) {
         if(oxxoReportView != null){
             // The progress dialog opens before the request starts so the user sees it at once.
             oxxoReportView.showProgress();
-            oxxoReportInteractor.getOxxoReport(sucursal,serie,this);
+            oxxoReportInteractor.getOxxoReport(cadena,cteId,this);
         }
     }
 
@@ -44,11 +44,11 @@ public class OxxoReportPresenterImpl implements OxxoReportPresenter, OxxoReportI
     }
 
     @Override
-    public void onFail(String msg, int lengthLong) {
+    public void onFail(String msg, int duration) {
         if(oxxoReportView != null){
             // The dialog closes before the failure message is shown.
             oxxoReportView.hideProgress();
-            oxxoReportView.onFail(msg,lengthLong);
+            oxxoReportView.onFail(msg,duration);
         }
     }
 

@@ -15,7 +15,7 @@ public interface OxxoReportView {
 
     void onSetOxxoReport(List<ObjOxxoPayDetail> lObjOxxoPayDetail);
 
-    void onFail(String msg, int lengthLong);
+    void onFail(String msg, int duration);
 
     void onSuccess(String msg);
 }

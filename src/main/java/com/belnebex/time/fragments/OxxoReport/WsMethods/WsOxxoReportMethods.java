@@ -30,14 +30,14 @@ public class WsOxxoReportMethods {
         pCte_id.setType(String.class);
         request.addProperty(pCte_id);
 
-        SoapSerializationEnvelope sampleEnvelope =new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        sampleEnvelope.setOutputSoapObject(request);
+        SoapSerializationEnvelope envelope =new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.setOutputSoapObject(request);
         // The timeout is in milliseconds: 305000 ms is 305 seconds, so a stalled call can block
         // this thread for over five minutes before the -2 path runs.
         HttpTransportSE httpTransport = new HttpTransportSE(WsConection.url(), 305000);
         try {
-            httpTransport.call(WsConection.soap_action(), sampleEnvelope);
-            SoapObject response = (SoapObject) sampleEnvelope.getResponse();
+            httpTransport.call(WsConection.soap_action(), envelope);
+            SoapObject response = (SoapObject) envelope.getResponse();
             // A missing or non-numeric id_respuesta, or a response that is not an object, throws
             // here and ends in the -3 branch.
             responseWsMethod.setIdRespuesta(Integer.parseInt(response.getProperty("id_respuesta").toString()));
@@ -45,12 +45,11 @@ public class WsOxxoReportMethods {
             if(responseWsMethod.getIdRespuesta() == 0){
 
                 // property 0 is id_respuesta; the pending payments follow it
-                int intY =1;
                 SoapObject pagosoxo;
                 // With only id_respuesta present, the loop runs zero times and the list stays
                 // empty. An entry that is not an object throws and leaves the earlier entries in
                 // the list.
-                for(int entI=intY; entI <= response.getPropertyCount() - 1; entI++ ){
+                for(int entI=1; entI <= response.getPropertyCount() - 1; entI++ ){
                     pagosoxo = (SoapObject) response.getProperty(entI) ;
                     ObjOxxoPayDetail obojetoOxxo = new ObjOxxoPayDetail();
                     // Absent fields come back as empty strings rather than null.
