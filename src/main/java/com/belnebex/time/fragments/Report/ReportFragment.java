@@ -60,7 +60,7 @@ public class ReportFragment extends Fragment implements ReportView
     private boolean busy = false;
 
     /**
-     * The first two characters of the client id become dias and the rest become index, so
+     * The first two characters of the client id become cadena and the rest become cteId, so
      * "0712345" sends "07" and "12345"; a shorter id sends both empty. mContext must be set before
      * presenter.getReport, because the presenter opens the loading dialog with it right away.
      */
@@ -76,23 +76,23 @@ public class ReportFragment extends Fragment implements ReportView
         // obtenemos el contexto
         mContext = view.getContext();
         // definimos el tamaño del texto en tipo automático
-        float texto = LayoutSize.AutomaticTextSize(13, mContext);
+        float textSize = LayoutSize.AutomaticTextSize(13, mContext);
         // asignamos el tamaño del texto al TextView
-        tvTAE.setTextSize(TypedValue.COMPLEX_UNIT_SP, texto);
+        tvTAE.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         // instanciamos el presenter
-        presenter = new ReportPresenterImpl(ReportFragment.this);
+        presenter = new ReportPresenterImpl(this);
         // obtenemos el ID de cliente
         String idCliente = SingletonSession.getInstance().getClientId(mContext);
-        String dias = "";
-        String index = "";
+        String cadena = "";
+        String cteId = "";
         if (idCliente.length() >= 2) {
             // obtenemos los primeros 2 digitos que seran usados para obtener los días para el reporte
-            dias = idCliente.substring(0, 2);
+            cadena = idCliente.substring(0, 2);
             // obtenemos el resto del Id del cliente
-            index = idCliente.substring(2);
+            cteId = idCliente.substring(2);
         }
         // consultamos el reporte
-        presenter.getReport(dias, index);
+        presenter.getReport(cadena, cteId);
         // asignamos el estilo de la vista
         setStyle(view);
         // iniciamos los listener
@@ -178,13 +178,13 @@ public class ReportFragment extends Fragment implements ReportView
     public void onSuccess(String msg) {} //Vacío
 
     /**
-     * timeOut comes from the interactor: 6000 for a non-zero response code, 4000 for an exception.
+     * duration comes from the interactor: 6000 for a non-zero response code, 4000 for an exception.
      */
     @Override
-    public void onFail(String msg, int timeOut)
+    public void onFail(String msg, int duration)
     {
         // mostramos el error obtenido
-        new messages().SystemToast(msg, timeOut, mContext);
+        new messages().SystemToast(msg, duration, mContext);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class ReportFragment extends Fragment implements ReportView
         if(mContext != null)
         {
             // obtenemos el layout
-            llMain = (LinearLayout) root.findViewById(R.id.llMain);
+            llMain = root.findViewById(R.id.llMain);
             // creamos un linear
             LinearLayout ll = new LinearLayout(mContext);
             // creamos el contenedor
@@ -319,10 +319,10 @@ public class ReportFragment extends Fragment implements ReportView
         // creamos el contenedor
         LinearLayout llBackground = new LinearLayout(mContext);
         // le asignamos el tamaño
-        LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        LayoutParams headerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // asignamos las propiedades al contenedor
-        layoutParams1.setMargins(LayoutSize.convertToDP(15, mContext), 0, LayoutSize.convertToDP(1, mContext), 0);
-        llBackground.setLayoutParams(layoutParams1);
+        headerParams.setMargins(LayoutSize.convertToDP(15, mContext), 0, LayoutSize.convertToDP(1, mContext), 0);
+        llBackground.setLayoutParams(headerParams);
 
         // creamos la vista del texto
         TextView textView = new TextView(mContext);

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface ReportInteractor
 {
-    void getReport(String dias, String Id, OnGetReportListener listener);
+    void getReport(String cadena, String cteId, OnGetReportListener listener);
 
     void onDestroy();
 
@@ -17,6 +17,6 @@ public interface ReportInteractor
     {
         void onSuccess(List<ObjReport> lstReport);
 
-        void onFail(String msg, int timeOut);
+        void onFail(String msg, int duration);
     }
 }

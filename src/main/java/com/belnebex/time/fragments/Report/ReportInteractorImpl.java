@@ -22,10 +22,10 @@ public class ReportInteractorImpl extends Fragment implements ReportInteractor
      * exception passes its own message with 4000. All three reach the listener on the main thread.
      */
     @Override
-    public void getReport(String dias, String Id, OnGetReportListener listener)
+    public void getReport(String cadena, String cteId, OnGetReportListener listener)
     {
         // se realiza la consulta del reporte
-        reportSubscription = getReportOb(dias, Id)
+        reportSubscription = getReportOb(cadena, cteId)
                 .subscribeOn(Schedulers.io()) // asignamos el tipo de hilo por el cual recibir la info, (IO TRABAJO EN SEGUNDO PLANO)
                 .observeOn(AndroidSchedulers.mainThread()) // se declara el tipo de hilo por el cual observar, (UI COMO ACCION SOBRE LA INTERFAZ DE USUARIO)
                 .subscribe(response ->
@@ -44,11 +44,11 @@ public class ReportInteractorImpl extends Fragment implements ReportInteractor
     }
 
     // obtenemos el reporte
-    private Observable<WsReportResponse> getReportOb(String dias, String Id)
+    private Observable<WsReportResponse> getReportOb(String cadena, String cteId)
     {
-        // Runs on an io thread. It first asks for the number of days for dias, then requests the
+        // Runs on an io thread. It first asks for the number of days for cadena, then requests the
         // report. A non-zero code from the server comes with the fallback of 1 day; after a local
-        // failure (a negative code) valor stays 0 and WsReports answers -4 without a request. A
+        // failure (a negative code) dias stays 0 and WsReports answers -4 without a request. A
         // non-numeric message throws NumberFormatException and ends in onError.
         return Observable.unsafeCreate(new Observable.OnSubscribe<WsReportResponse>()
         {
@@ -60,17 +60,17 @@ public class ReportInteractorImpl extends Fragment implements ReportInteractor
                 try
                 {
                     // obtenemos los días para el reporte del Id
-                    WsResponse wsDias = new WsReportMethods().WsDiasReporte(dias);
+                    WsResponse wsDias = new WsReportMethods().WsDiasReporte(cadena);
                     // declaramos una variable
-                    int valor = 0;
+                    int dias = 0;
                     // si el servidor respondió (con los días o con el valor por omisión)
                     if (wsDias.getIdResponse() >= 0)
                     {
                         // parseamos el valor a entero
-                        valor = Integer.parseInt(wsDias.getMessage());
+                        dias = Integer.parseInt(wsDias.getMessage());
                     }
                     // se obtienen los datos del reporte
-                    WsReportResponse response = new WsReportMethods().WsReports(dias, Id, valor);
+                    WsReportResponse response = new WsReportMethods().WsReports(cadena, cteId, dias);
                     // asignamos la respuesta
                     subscriber.onNext(response);
                     // terminamos de subscribir

@@ -5,7 +5,7 @@ package com.belnebex.time.fragments.Report;
  */
 public interface ReportPresenter
 {
-    void getReport(String Id, String dias);
+    void getReport(String cadena, String cteId);
 
     void onDestroy();
 }

@@ -28,10 +28,10 @@ public class ReportPresenterImpl implements ReportPresenter, ReportInteractor.On
 
     /**
      * Arguments pass through in the order received. The first one, the two-character prefix from
-     * the fragment, is the interactor's dias.
+     * the fragment, is the interactor's cadena.
      */
     @Override
-    public void getReport(String Id, String dias)
+    public void getReport(String cadena, String cteId)
     {
         // se consulta el reporte cuando el view fue asignado
         if (reportView != null)
@@ -39,7 +39,7 @@ public class ReportPresenterImpl implements ReportPresenter, ReportInteractor.On
             // iniciamos el progreso
             reportView.showProgress();
             // consultamos el reporte
-            reportInteractor.getReport(Id, dias, this);
+            reportInteractor.getReport(cadena, cteId, this);
         }
     }
 
@@ -65,7 +65,7 @@ public class ReportPresenterImpl implements ReportPresenter, ReportInteractor.On
      * on failure.
      */
     @Override
-    public void onFail(String msg, int timeOut)
+    public void onFail(String msg, int duration)
     {
         // mostramos el error cuando el view fue asignado
         if (reportView != null)
@@ -73,7 +73,7 @@ public class ReportPresenterImpl implements ReportPresenter, ReportInteractor.On
             // cerramos el progreso
             reportView.hideProgress();
             // mostramos el error
-            reportView.onFail(msg, timeOut);
+            reportView.onFail(msg, duration);
         }
     }
 }

@@ -15,7 +15,7 @@ public interface ReportView
 
     void onSetReport(List<ObjReport> lstReport);
 
-    void onFail(String msg, int timeOut);
+    void onFail(String msg, int duration);
 
     void onSuccess(String msg);
 }

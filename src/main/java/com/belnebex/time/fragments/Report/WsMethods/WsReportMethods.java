@@ -24,7 +24,7 @@ public class WsReportMethods {
      * `days` of 0 returns -4 without any network call. Failures map to -1 (XML parse), -2 (socket
      * timeout) and -3 (anything else).
      */
-    public WsReportResponse WsReports(String passphrase, String clientId, int days){
+    public WsReportResponse WsReports(String numCadena, String clientId, int days){
         WsReportResponse response = new WsReportResponse();
         if (days == 0){
             response.setIdRespuesta(-4);
@@ -44,7 +44,7 @@ public class WsReportMethods {
 
         PropertyInfo cadena = new PropertyInfo();
         cadena.setName("cadena");
-        cadena.setValue(passphrase);
+        cadena.setValue(numCadena);
         cadena.setType(String.class);
         request.addProperty(cadena);
 
@@ -148,7 +148,7 @@ public class WsReportMethods {
      * Fetches "traerDiasReporte". On id 0 the message holds the server's mensaje. On any other id
      * it is set to "1". Local failures use the same -1/-2/-3 codes as WsReports.
      */
-    public WsResponse WsDiasReporte(String passphrase) {
+    public WsResponse WsDiasReporte(String numCadena) {
 
         WsResponse wsResponse = new WsResponse();
 
@@ -156,7 +156,7 @@ public class WsReportMethods {
 
         PropertyInfo cadena = new PropertyInfo();
         cadena.setName("cadena");
-        cadena.setValue(passphrase);
+        cadena.setValue(numCadena);
         cadena.setType(String.class);
         request.addProperty(cadena);
 
