@@ -132,8 +132,8 @@ public class RestoreNipFragment extends Fragment implements RestoreNipView {
         // button 192 px and the return button 134 px.
         Double width = (double) LayoutSize.GetSize((Activity) mContext, LayoutSize.Type.Width, 1.0);
         Double height = (double) LayoutSize.GetSize((Activity) mContext, LayoutSize.Type.Height, 1.0);
-        Double dlog_check_nip_box2 = (double) (height * 0.09);
-        Double dlog_check_nip_btn_send = (double) (height * 0.10);
+        Double fieldHeight = height * 0.09;
+        Double sendHeight = height * 0.10;
         Double return_Height = height * 0.07;
         Double return_Width = width * 0.50;
         Double logo_Height;
@@ -154,13 +154,13 @@ public class RestoreNipFragment extends Fragment implements RestoreNipView {
         tvRNC.getLayoutParams().width = logo_Width.intValue();
         tvRNC.getLayoutParams().height = logo_Height.intValue();
 
-        nipCliente.getLayoutParams().height = dlog_check_nip_box2.intValue();
-        nip.getLayoutParams().height = dlog_check_nip_box2.intValue();
+        nipCliente.getLayoutParams().height = fieldHeight.intValue();
+        nip.getLayoutParams().height = fieldHeight.intValue();
 
         rlBtnRegresar.getLayoutParams().height = return_Height.intValue();
         rlBtnRegresar.getLayoutParams().width = return_Width.intValue();
 
-        btnRest.getLayoutParams().height = dlog_check_nip_btn_send.intValue();
+        btnRest.getLayoutParams().height = sendHeight.intValue();
     }
 
     @Override
