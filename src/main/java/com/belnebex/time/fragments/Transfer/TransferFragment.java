@@ -78,7 +78,7 @@ public class TransferFragment extends Fragment implements TransferView {
         objTransfer.setImei("0");
         resize();
 
-        btnTransfer.setOnClickListener(view15 -> {
+        btnTransfer.setOnClickListener(v -> {
             // The NIP is read on every click, so a value typed after the screen opened is the one
             // sent.
             nipCliente = nip.getText().toString();
@@ -103,8 +103,8 @@ public class TransferFragment extends Fragment implements TransferView {
                         .commit();
             }
         });
-        float texto = LayoutSize.AutomaticTextSize(13, mContext);
-        tvTS.setTextSize(TypedValue.COMPLEX_UNIT_SP, texto);
+        float textSize = LayoutSize.AutomaticTextSize(13, mContext);
+        tvTS.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         tvSaldoA.setText(SingletonReSize.getInstance().getSaldoA());
         String casilla = SingletonSession.getInstance().getValidaNip(mContext);
         // Only the exact string "true" shows the NIP field for typing; otherwise the stored
