@@ -85,9 +85,9 @@ public class UnlockFragment extends Fragment implements UnlockView{
 
         // A null client ID is stored as an empty string, so setClienteID never receives null. The
         // IMEI field is always sent as "0".
-        String imei = SingletonSession.getInstance().getClientId(mContext);
-        imei = imei == null ? "" : imei;
-        objUnlock.setClienteID(imei);
+        String clienteId = SingletonSession.getInstance().getClientId(mContext);
+        clienteId = clienteId == null ? "" : clienteId;
+        objUnlock.setClienteID(clienteId);
 		objUnlock.setImei("0");
 
 		resize();
@@ -103,9 +103,7 @@ public class UnlockFragment extends Fragment implements UnlockView{
 					presenter.RealizarDesbloqueo(objUnlock);
 				}
 			} else {
-				messages Alerta = new messages();
-				String MSG = "¡Favor de llenar todos los campos!";
-				Alerta.Dialog("¡Aviso!", MSG ,mContext);
+				new messages().Dialog("¡Aviso!", "¡Favor de llenar todos los campos!", mContext);
 			}
 		});
 
@@ -120,8 +118,8 @@ public class UnlockFragment extends Fragment implements UnlockView{
 						.commit();
 			}
 		});
-        float ta = LayoutSize.AutomaticTextSize(13, mContext);
-        tvDD.setTextSize(TypedValue.COMPLEX_UNIT_SP, ta);
+        float textSize = LayoutSize.AutomaticTextSize(13, mContext);
+        tvDD.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 
 		// If the session says "true", the user types the NIP. Otherwise the stored session NIP
 		// fills the field.
@@ -148,7 +146,7 @@ public class UnlockFragment extends Fragment implements UnlockView{
         Double sizeBox		= y * 0.09;
         Double sizeBtn		= y * 0.10;
         Double sizeBoton	= y * 0.07;
-        Double logotipo		= x * 0.50;
+        Double anchoBoton	= x * 0.50;
 
 		Double ancho		= x * 0.52;
 		Double alto			= y * 0.13;
@@ -169,7 +167,7 @@ public class UnlockFragment extends Fragment implements UnlockView{
         cliente.getLayoutParams().height = sizeBox.intValue();
         nip.getLayoutParams().height = sizeBox.intValue();
         rlBtnRegresar.getLayoutParams().height = sizeBoton.intValue();
-        rlBtnRegresar.getLayoutParams().width = logotipo.intValue();
+        rlBtnRegresar.getLayoutParams().width = anchoBoton.intValue();
         desbloq.getLayoutParams().height = sizeBtn.intValue();
     }
 

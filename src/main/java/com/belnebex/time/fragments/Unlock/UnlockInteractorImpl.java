@@ -46,16 +46,16 @@ public class UnlockInteractorImpl extends Fragment implements UnlockInteractor {
 	 * again, so the listener shows the error.
 	 */
 	public String Conexion(ObjUnlock objUnlock){
-		String object = "";
+		String mensaje = "";
 		try{
 			String Response = new socket().conexion(objUnlock, socket.Type.Desbloquear);
 			String[] respuesta = Response.split("\\|");
-			object = respuesta[0].equals("00")? "Desbloqueo exitoso" : respuesta[1];
+			mensaje = respuesta[0].equals("00")? "Desbloqueo exitoso" : respuesta[1];
 		}catch(Exception e){
 			Log.d("Name: ",e.toString());
 			throw new RuntimeException(e);
 		}
-		return object;
+		return mensaje;
 	}
 
 	@Override
