@@ -6,17 +6,17 @@ import com.belnebex.time.Socket.socket;
 import com.belnebex.time.fragments.CreditCard.Objects.ObjTokenBP;
 
 public interface CreditCardInteractor {
-    void CheckBalance(String ebs, String mon, onCheckBalanceListener onCheckBalanceListener);
+    void CheckBalance(String cadena, String cteId, onCheckBalanceListener onCheckBalanceListener);
 
-    void CheckNip(String imei, String nip, String version, onCheckNiplistener onCheckNip);
+    void CheckNip(String cadena, String cteId, String nip, onCheckNiplistener onCheckNip);
 
-    void GetToken(String ebs, String mon, onGetTokenListener onGetTokenListener);
+    void GetToken(String cadena, String cteId, onGetTokenListener onGetTokenListener);
 
-    void GetTokenAdco(String ebs, String mon, Double da, onGetTokenAdcoListener onGetTokenListener2);
+    void GetTokenAdco(String cadena, String cteId, Double importTotal, onGetTokenAdcoListener onGetTokenAdcoListener);
 
-    void BuyBalance(String ebs, String tokenBP, Double money, String mon, onBuyBalanceListener onBuyBalanceListener);
+    void BuyBalance(String cadena, String cteId, Double money, String folioBP, onBuyBalanceListener onBuyBalanceListener);
 
-    void Registry(String strImei, ObjBillPocket objVentaBitacora, onRegistryListener onRegistryListener);
+    void Registry(String tipoRegistro, ObjBillPocket objVentaBitacora, onRegistryListener onRegistryListener);
 
     void onDestroy();
 
@@ -52,7 +52,7 @@ public interface CreditCardInteractor {
     }
 
     interface onRegistryListener {
-        void onRegistry(String registryId, String strImei);
+        void onRegistry(String registryId, String tipoRegistro);
 
         void onFail(String error);
     }

@@ -30,8 +30,8 @@ public class CreditCardInteractorImpl extends Fragment implements CreditCardInte
 
 
     @Override
-    public void CheckBalance(String ebs, String mon, final onCheckBalanceListener onCheckBalanceListener) {
-        balanceSubscription = getBalance(ebs, mon)
+    public void CheckBalance(String cadena, String cteId, final onCheckBalanceListener onCheckBalanceListener) {
+        balanceSubscription = getBalance(cadena, cteId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(wsResponse -> {
@@ -44,16 +44,16 @@ public class CreditCardInteractorImpl extends Fragment implements CreditCardInte
     }
 
     @Override
-    public void CheckNip(String imei, String nip, String version, final onCheckNiplistener onCheckNip) {
-        checNipSubscription = wsCheckNip(imei, nip, version)
+    public void CheckNip(String cadena, String cteId, String nip, final onCheckNiplistener onCheckNip) {
+        checNipSubscription = wsCheckNip(cadena, cteId, nip)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(wsResponse -> onCheckNip.onIsNipValid(wsResponse.getIdResponse() == 0), throwable -> onCheckNip.onIsNipValid(false));
     }
 
     @Override
-    public void GetToken(String ebs, String mon, final onGetTokenListener onGetTokenListener) {
-        tokenSubscription = getWsToken(ebs, mon)
+    public void GetToken(String cadena, String cteId, final onGetTokenListener onGetTokenListener) {
+        tokenSubscription = getWsToken(cadena, cteId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(wsResponse -> {
@@ -67,21 +67,21 @@ public class CreditCardInteractorImpl extends Fragment implements CreditCardInte
     }
 
     @Override
-    public void GetTokenAdco(String ebs, String mon, Double da, final onGetTokenAdcoListener onGetTokenListener2) {
-        tokenAdcoSubscription = getWsTokenAdco(ebs, mon, da)
+    public void GetTokenAdco(String cadena, String cteId, Double importTotal, final onGetTokenAdcoListener onGetTokenAdcoListener) {
+        tokenAdcoSubscription = getWsTokenAdco(cadena, cteId, importTotal)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(wsResponse -> {
-                    ObjTokenBP objTokenBP2 = new ObjTokenBP();
-                    objTokenBP2.setToken(wsResponse.getMessage());
-                    objTokenBP2.setImporteBP(wsResponse.getAuxMessage());
-                    onGetTokenListener2.onGotToken(objTokenBP2);
-                }, throwable -> onGetTokenListener2.onFail("Ocurrió un error"));
+                    ObjTokenBP objTokenBP = new ObjTokenBP();
+                    objTokenBP.setToken(wsResponse.getMessage());
+                    objTokenBP.setImporteBP(wsResponse.getAuxMessage());
+                    onGetTokenAdcoListener.onGotToken(objTokenBP);
+                }, throwable -> onGetTokenAdcoListener.onFail("Ocurrió un error"));
     }
 
     @Override
-    public void BuyBalance(String ebs, String tokenBP, Double money, String mon, final onBuyBalanceListener onBuyBalanceListener) {
-        buyBalanceSubscription = getWsBuyBalance(ebs, tokenBP, money, mon)
+    public void BuyBalance(String cadena, String cteId, Double money, String folioBP, final onBuyBalanceListener onBuyBalanceListener) {
+        buyBalanceSubscription = getWsBuyBalance(cadena, cteId, money, folioBP)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(wsResponse -> {
@@ -96,11 +96,11 @@ public class CreditCardInteractorImpl extends Fragment implements CreditCardInte
     }
 
     @Override
-    public void Registry(String strImei, ObjBillPocket objVentaBitacora, final onRegistryListener onRegistryListener) {
-        registrySubscription = getWsRegistry(strImei, objVentaBitacora)
+    public void Registry(String tipoRegistro, ObjBillPocket objVentaBitacora, final onRegistryListener onRegistryListener) {
+        registrySubscription = getWsRegistry(tipoRegistro, objVentaBitacora)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(wsResponse -> onRegistryListener.onRegistry(wsResponse.getMessage(), strImei), throwable -> onRegistryListener.onFail("Ocurrió un error"));
+                .subscribe(wsResponse -> onRegistryListener.onRegistry(wsResponse.getMessage(), tipoRegistro), throwable -> onRegistryListener.onFail("Ocurrió un error"));
     }
 
     @Override
@@ -137,10 +137,10 @@ public class CreditCardInteractorImpl extends Fragment implements CreditCardInte
      * Performs one blocking call per subscription and nothing before subscription. The next six
      * observables follow the same emit, complete or error, then unsubscribe pattern.
      */
-    private Observable<WsResponse> getBalance(final String ebs, final String mon) {
+    private Observable<WsResponse> getBalance(final String cadena, final String cteId) {
         return Observable.unsafeCreate(subscriber -> {
             try {
-                WsResponse result = new WsMethodCreditCard().WsBalance(ebs, mon);
+                WsResponse result = new WsMethodCreditCard().WsBalance(cadena, cteId);
                 subscriber.onNext(result);
                 subscriber.onCompleted();
             } catch (Exception e) {
@@ -153,10 +153,10 @@ public class CreditCardInteractorImpl extends Fragment implements CreditCardInte
         });
     }
 
-    private Observable<WsResponse> wsCheckNip(final String imei, final String nip, final String version) {
+    private Observable<WsResponse> wsCheckNip(final String cadena, final String cteId, final String nip) {
         return Observable.unsafeCreate(subscriber -> {
             try {
-                WsResponse result = new WsMethodCreditCard().WsChecknip(imei, nip, version);
+                WsResponse result = new WsMethodCreditCard().WsChecknip(cadena, cteId, nip);
                 subscriber.onNext(result);
                 subscriber.onCompleted();
             } catch (Exception e) {
@@ -167,10 +167,10 @@ public class CreditCardInteractorImpl extends Fragment implements CreditCardInte
         });
     }
 
-    private Observable<WsResponse> getWsToken(final String ebs, final String mon) {
+    private Observable<WsResponse> getWsToken(final String cadena, final String cteId) {
         return Observable.unsafeCreate(subscriber -> {
             try {
-                WsResponse result = new WsMethodCreditCard().WsToken(ebs, mon);
+                WsResponse result = new WsMethodCreditCard().WsToken(cadena, cteId);
                 subscriber.onNext(result);
                 subscriber.onCompleted();
             } catch (Exception e) {
@@ -181,10 +181,10 @@ public class CreditCardInteractorImpl extends Fragment implements CreditCardInte
         });
     }
 
-    private Observable<WsResponse> getWsTokenAdco(final String ebs, final String mon, final Double importTotal) {
+    private Observable<WsResponse> getWsTokenAdco(final String cadena, final String cteId, final Double importTotal) {
         return Observable.unsafeCreate(subscriber -> {
             try {
-                WsResponse result = new WsMethodCreditCard().WsTokenAdco(ebs, mon, importTotal);
+                WsResponse result = new WsMethodCreditCard().WsTokenAdco(cadena, cteId, importTotal);
                 subscriber.onNext(result);
                 subscriber.onCompleted();
             } catch (Exception e) {
@@ -195,10 +195,10 @@ public class CreditCardInteractorImpl extends Fragment implements CreditCardInte
         });
     }
 
-    private Observable<WsResponse> getWsBuyBalance(final String ebs, final String tokenBP, final Double money, final String mon) {
+    private Observable<WsResponse> getWsBuyBalance(final String cadena, final String cteId, final Double money, final String folioBP) {
         return Observable.unsafeCreate(subscriber -> {
             try {
-                WsResponse result = new WsMethodCreditCard().WsCompraSaldo(ebs, tokenBP, money, mon);
+                WsResponse result = new WsMethodCreditCard().WsCompraSaldo(cadena, cteId, money, folioBP);
                 subscriber.onNext(result);
                 subscriber.onCompleted();
             } catch (Exception e) {
@@ -209,10 +209,10 @@ public class CreditCardInteractorImpl extends Fragment implements CreditCardInte
         });
     }
 
-    private Observable<WsResponse> getWsRegistry(final String strImei, final ObjBillPocket objBillPocket) {
+    private Observable<WsResponse> getWsRegistry(final String tipoRegistro, final ObjBillPocket objBillPocket) {
         return Observable.unsafeCreate(subscriber -> {
             try {
-                WsResponse result = new WsMethodCreditCard().WsBitacora(strImei, objBillPocket);
+                WsResponse result = new WsMethodCreditCard().WsBitacora(tipoRegistro, objBillPocket);
                 subscriber.onNext(result);
                 subscriber.onCompleted();
             } catch (Exception e) {

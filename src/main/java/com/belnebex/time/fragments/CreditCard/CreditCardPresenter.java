@@ -5,19 +5,19 @@ import com.belnebex.time.Objects.ObjSell;
 import com.belnebex.time.Socket.socket;
 
 public interface CreditCardPresenter {
-    void CheckBalance(String ebs, String mon);
+    void CheckBalance(String cadena, String cteId);
 
-    void GetToken(String ebs, String mon);
+    void GetToken(String cadena, String cteId);
 
-    void GetTokenAdco(String ebs, String mon, Double importTotal);
+    void GetTokenAdco(String cadena, String cteId, Double importTotal);
 
-    void BuyBalance(String ebs, String tokenBP, Double money, String mon);
+    void BuyBalance(String cadena, String cteId, Double money, String folioBP);
 
-    void Registry(String strImei, ObjBillPocket objVentaBitacora);
+    void Registry(String tipoRegistro, ObjBillPocket objVentaBitacora);
 
     void RVentaTarjeta(ObjSell objSell, ObjBillPocket objVentaBitacora, socket.Type typeSocket);
 
-    void CheckNip(String imei, String nip, String version);
+    void CheckNip(String cadena, String cteId, String nip);
 
     void onDestroy();
 }

@@ -28,44 +28,44 @@ public class CreditCardPresenterImpl implements CreditCardPresenter,
     }
 
     @Override
-    public void CheckBalance(String ebs, String mon) {
+    public void CheckBalance(String cadena, String cteId) {
         // With no view, the request is dropped entirely, so no progress is shown and no call is
         // made.
         if (creditCardView != null) {
             creditCardView.showProgress();
-            creditCardInteractor.CheckBalance(ebs, mon, this);
+            creditCardInteractor.CheckBalance(cadena, cteId, this);
         }
     }
 
     @Override
-    public void GetToken(String ebs, String mon) {
+    public void GetToken(String cadena, String cteId) {
         if (creditCardView != null) {
             creditCardView.showProgress();
-            creditCardInteractor.GetToken(ebs, mon, this);
+            creditCardInteractor.GetToken(cadena, cteId, this);
         }
     }
 
     @Override
-    public void GetTokenAdco(String ebs, String mon, Double importTotal) {
+    public void GetTokenAdco(String cadena, String cteId, Double importTotal) {
         if (creditCardView != null) {
             creditCardView.showProgress();
-            creditCardInteractor.GetTokenAdco(ebs, mon, importTotal, this);
+            creditCardInteractor.GetTokenAdco(cadena, cteId, importTotal, this);
         }
     }
 
     @Override
-    public void BuyBalance(String ebs, String tokenBP, Double money, String mon) {
+    public void BuyBalance(String cadena, String cteId, Double money, String folioBP) {
         if (creditCardView != null) {
             creditCardView.showProgress();
-            creditCardInteractor.BuyBalance(ebs, tokenBP, money, mon, this);
+            creditCardInteractor.BuyBalance(cadena, cteId, money, folioBP, this);
         }
     }
 
     @Override
-    public void Registry(String strImei, ObjBillPocket objVentaBitacora) {
+    public void Registry(String tipoRegistro, ObjBillPocket objVentaBitacora) {
         if (creditCardView != null) {
             creditCardView.showProgress();
-            creditCardInteractor.Registry(strImei, objVentaBitacora, this);
+            creditCardInteractor.Registry(tipoRegistro, objVentaBitacora, this);
         }
     }
 
@@ -78,10 +78,10 @@ public class CreditCardPresenterImpl implements CreditCardPresenter,
     }
 
     @Override
-    public void CheckNip(String imei, String nip, String version) {
+    public void CheckNip(String cadena, String cteId, String nip) {
         if (creditCardView != null) {
             creditCardView.showProgress();
-            creditCardInteractor.CheckNip(imei, nip, version, this);
+            creditCardInteractor.CheckNip(cadena, cteId, nip, this);
         }
     }
 
@@ -93,12 +93,12 @@ public class CreditCardPresenterImpl implements CreditCardPresenter,
     }
 
     @Override
-    public void onRegistry(String registryId, String strImei) {
+    public void onRegistry(String registryId, String tipoRegistro) {
         if (creditCardView != null) {
             creditCardView.hideProgress();
-            // The registry id reaches the view only when strImei is "1". Any other value just
+            // The registry id reaches the view only when tipoRegistro is "1". Any other value just
             // hides progress.
-            if (strImei.equals("1")) {
+            if (tipoRegistro.equals("1")) {
                 creditCardView.setRegistryId(registryId);
             }
         }

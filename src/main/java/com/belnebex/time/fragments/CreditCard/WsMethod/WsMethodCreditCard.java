@@ -260,7 +260,7 @@ public class WsMethodCreditCard {
         return response;
     }
     //Function to buy balance for the destination client
-    public WsResponse WsCompraSaldo(String Id, String CtrId, Double Importe, String TokenId)
+    public WsResponse WsCompraSaldo(String Id, String CteId, Double Importe, String FolioBP)
     {
         WsResponse response = new WsResponse();
         SoapObject request = new SoapObject(WsConection.nameSpace(), "compraSaldoBP");
@@ -273,7 +273,7 @@ public class WsMethodCreditCard {
 
         PropertyInfo param2 = new PropertyInfo();
         param2.setName("cte_destino");
-        param2.setValue(CtrId);
+        param2.setValue(CteId);
         param2.setType(String.class);
         request.addProperty(param2);
 
@@ -285,7 +285,7 @@ public class WsMethodCreditCard {
 
         PropertyInfo param4 = new PropertyInfo();
         param4.setName("folioBP");
-        param4.setValue(TokenId);
+        param4.setValue(FolioBP);
         param4.setType(String.class);
         request.addProperty(param4);
 
@@ -325,7 +325,7 @@ public class WsMethodCreditCard {
         SoapObject request = new SoapObject(WsConection.nameSpace(), "registraBitacoraBP");
         // Dato is turned into JSON before the request is built and is sent as the single
         // jsonBitacoraBP text field.
-        String objLogin = JsonConverter.ObjLoginToJson(Dato);
+        String jsonBitacora = JsonConverter.ObjLoginToJson(Dato);
 
         PropertyInfo param1 = new PropertyInfo();
         param1.setName("tipoRegistro");
@@ -335,7 +335,7 @@ public class WsMethodCreditCard {
 
         PropertyInfo param2 = new PropertyInfo();
         param2.setName("jsonBitacoraBP");
-        param2.setValue(objLogin);
+        param2.setValue(jsonBitacora);
         param2.setType(String.class);
         request.addProperty(param2);
 
