@@ -75,14 +75,14 @@ public class BuyBalance extends Fragment implements CreditCardView {
         creditCardPresenter = new CreditCardPresenterImpl(this); //se manda el fragmento al presentador para que se pueda conectara con la vista
         Style.applyTypeface((ViewGroup) view.getRootView(), false, 20, mContext);
 
-        String token = SingletonSession.getInstance().getClientId(mContext);
-        token = (token == null ? "" : token);
-        if (token.length() >= 2) {
-            cadena = token.substring(0, 2);
-            cteId = token.substring(2);
+        String clientId = SingletonSession.getInstance().getClientId(mContext);
+        clientId = (clientId == null ? "" : clientId);
+        if (clientId.length() >= 2) {
+            cadena = clientId.substring(0, 2);
+            cteId = clientId.substring(2);
         }
 
-        rlBtnRegresar.setOnClickListener(view1 -> {
+        rlBtnRegresar.setOnClickListener(v -> {
             if(getFragmentManager() != null) {
                 getFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top)
@@ -90,15 +90,15 @@ public class BuyBalance extends Fragment implements CreditCardView {
             }
         });
 
-        btnPay.setOnClickListener(view12 -> {
+        btnPay.setOnClickListener(v -> {
             if (Validate()){
                 objBillPocket = new ObjBillPocket();
                 creditCardPresenter.CheckNip(cadena,cteId,etNip.getText().toString());
             }
         });
 
-        float getPorcentaje = LayoutSize.AutomaticTextSize(13, mContext);
-        tvTAE.setTextSize(TypedValue.COMPLEX_UNIT_SP, getPorcentaje);
+        float textSize = LayoutSize.AutomaticTextSize(13, mContext);
+        tvTAE.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 
 
 
@@ -125,27 +125,27 @@ public class BuyBalance extends Fragment implements CreditCardView {
 
         Double lyNip = height * 0.09;
         Double ly = width * 0.85;
-        Double logoHeight = height* 0.10;
+        Double btnHeight = height* 0.10;
 
         Double logoWidth;
-        Double logoHeight2;
+        Double logoHeight;
 
         if(LayoutSize.isTablet(mContext)){
             logoWidth = width * 0.55;
-            logoHeight2 = height * 0.15;
+            logoHeight = height * 0.15;
         }else {
             logoWidth = width * 0.52;
-            logoHeight2 = height * 0.13;
+            logoHeight = height * 0.13;
         }
 
-        logo.getLayoutParams().height = logoHeight2.intValue();
+        logo.getLayoutParams().height = logoHeight.intValue();
         logo.getLayoutParams().width = logoWidth.intValue();
         logo.requestLayout();
 
-        lineaV.getLayoutParams().height = logoHeight2.intValue();
+        lineaV.getLayoutParams().height = logoHeight.intValue();
 
         tvTAE.getLayoutParams().width = logoWidth.intValue();
-        tvTAE.getLayoutParams().height = logoHeight2.intValue();
+        tvTAE.getLayoutParams().height = logoHeight.intValue();
 
         etNip.getLayoutParams().width = ly.intValue();
         etNip.getLayoutParams().height = lyNip.intValue();
@@ -153,7 +153,7 @@ public class BuyBalance extends Fragment implements CreditCardView {
         etAmount.getLayoutParams().width = ly.intValue();
         etAmount.getLayoutParams().height = lyNip.intValue();
 
-        btnPay.getLayoutParams().height = logoHeight.intValue();
+        btnPay.getLayoutParams().height = btnHeight.intValue();
     }
 
     @Override
@@ -255,18 +255,18 @@ public class BuyBalance extends Fragment implements CreditCardView {
     }
 
     @Override
-    public void setTokenBP(ObjTokenBP msg) {
-        importeBP = msg.getImporteBP();
+    public void setTokenBP(ObjTokenBP tokenBP) {
+        importeBP = tokenBP.getImporteBP();
 
         objBillPocket.setTransaction("venta");
         objBillPocket.setIdentifier("CHA");
-        objBillPocket.setUserToken(msg.getToken());
+        objBillPocket.setUserToken(tokenBP.getToken());
 
         creditCardPresenter.Registry("1",objBillPocket);
     }
 
     @Override
-    public void updateRegistry(ObjBillPocket objBillPocket2) {}
+    public void updateRegistry(ObjBillPocket objBillPocket) {}
 
     @Override
     public void isNipValid(Boolean isNipValid) {
