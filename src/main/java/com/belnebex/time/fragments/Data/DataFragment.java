@@ -124,9 +124,9 @@ public class DataFragment extends Fragment implements DataView, CreditCardView {
         objSell.setClienteID(id);
         objSell.setImei("0");
 
-        String id1 = SingletonReSize.getInstance().getnCliente();
-        String cadena = id1.length() >= 2 ? id1.substring(0, 2) : "  ";
-        String cte_id = id1.length() >= 2 ? id1.substring(2) : "  ";
+        String nCliente = SingletonReSize.getInstance().getnCliente();
+        String cadena = nCliente.length() >= 2 ? nCliente.substring(0, 2) : "  ";
+        String cte_id = nCliente.length() >= 2 ? nCliente.substring(2) : "  ";
 
         presenter.getProducto(cadena, cte_id, 0);
 
@@ -192,18 +192,18 @@ public class DataFragment extends Fragment implements DataView, CreditCardView {
     }
 
     private Boolean Validate(){
-        Boolean  b = false;
+        Boolean  valid = false;
         if (txtNumeroDatos.length() != 0 && txtConfirmaDatos.length() != 0 && nip.length() != 0 && datosSelect.length() != 0) {
             if (txtNumeroDatos.length() <= 9){
                 new messages().Dialog("¡Aviso!", "Formato del teléfono incorrecto", mContext);
             } else {
                 if(txtNumeroDatos.getText().toString().equals(txtConfirmaDatos.getText().toString())) {
-                    if (!busy) b = true;
+                    if (!busy) valid = true;
                 } else { new messages().Dialog("¡Aviso!", "Los numeros del telefono no coinciden!", mContext); }
             }
         } else { new messages().Dialog("¡Aviso!", "¡Favor de llenar todos los campos!", mContext); }
 
-        return b;
+        return valid;
     }
 
     @Override
@@ -289,14 +289,12 @@ public class DataFragment extends Fragment implements DataView, CreditCardView {
                 Adapter intial = null;
 
                 public void onItemSelected(AdapterView<?> adapter, View v, int i, long lng) {
-                    View view;
                     if (intial != adapter.getAdapter()) {
                         intial = adapter.getAdapter();
                         return;
                     }
-                    view = DataFragment.this.view;
                     Spinner spinner_ = view.findViewById(R.id.spnSku);
-                    getSelectPaquete((int)spinner_.getSelectedItemPosition());
+                    getSelectPaquete(spinner_.getSelectedItemPosition());
                 }
 
                 public void onNothingSelected(AdapterView<?> adapterView) {
@@ -396,9 +394,9 @@ public class DataFragment extends Fragment implements DataView, CreditCardView {
     }
 
     @Override
-    public void isNipValid(Boolean b) {
+    public void isNipValid(Boolean valid) {
 
-        if(b) {
+        if(valid) {
 
             objBillPocket = new ObjBillPocket();
             objBillPocket.setAccion("22");
@@ -413,15 +411,15 @@ public class DataFragment extends Fragment implements DataView, CreditCardView {
     }
 
     @Override
-    public void setVentaDatos(String obj) {
+    public void setVentaDatos(String respuesta) {
 
-        new messages().Dialog("¡Aviso!", obj, mContext);
+        new messages().Dialog("¡Aviso!", respuesta, mContext);
         limpiar();
     }
 
     @Override
-    public void setProductos(RespuestaProducto objProducto){
-        listaProducto = objProducto.getObjProducto();
+    public void setProductos(RespuestaProducto respuestaProducto){
+        listaProducto = respuestaProducto.getObjProducto();
         ArrayList<ProductoClass> aux_producto = new ArrayList<>();
         for(int i = 0; i < listaProducto.size(); i++){
             if(listaProducto.get(i) != null) {

@@ -35,7 +35,7 @@ public class DataInteractorImpl extends Fragment implements DataInteractor
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         listener::onSuccess,
-                        mensaje-> listener.onMessage("Ocurrió un error",4000));
+                        throwable-> listener.onMessage("Ocurrió un error",4000));
     }
 
     @Override
@@ -46,10 +46,10 @@ public class DataInteractorImpl extends Fragment implements DataInteractor
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         listener::onSuccess,
-                        mensaje-> listener.onMessage("Ocurrió un error",4000));
+                        throwable-> listener.onMessage("Ocurrió un error",4000));
     }
 
-    private Observable<RespuestaProducto> getProducto(final String cadena, final String cte_id, final int tipoPoducto)
+    private Observable<RespuestaProducto> getProducto(final String cadena, final String cte_id, final int tipoProducto)
     {
         // Emits one value and completes; the subscriber is unsubscribed in finally whether or not
         // the web call threw.
@@ -57,7 +57,7 @@ public class DataInteractorImpl extends Fragment implements DataInteractor
         {
             try
             {
-                subscriber.onNext(new WsDataMethods().WsListasProductos(cadena,cte_id,tipoPoducto));
+                subscriber.onNext(new WsDataMethods().WsListasProductos(cadena,cte_id,tipoProducto));
                 subscriber.onCompleted();
             } catch (Exception e) { subscriber.onError(e); }
             finally { subscriber.unsubscribe(); }
@@ -89,7 +89,7 @@ public class DataInteractorImpl extends Fragment implements DataInteractor
             String msn = new socket().conexion(obj, socket.Type.VentaPaquete);
             String datos[] = msn.split("\\|");
             respuesta=datos[1];
-        }catch (Exception io){ Log.d("Name: ", io.toString()); throw new RuntimeException(io); }
+        }catch (Exception e){ Log.d("Name: ", e.toString()); throw new RuntimeException(e); }
         return respuesta;
     }
 

@@ -59,22 +59,21 @@ public class WsDataMethods
             respuestaProducto.setIdRespuesta(Integer.parseInt(recibe.getProperty("id_respuesta").toString()));
             if(respuestaProducto.getIdRespuesta()==0)
             {
-                ObjProducto obj = new ObjProducto();
                 // Properties 0 and 1 are skipped. Every later property must be a SoapObject with
                 // all six fields, or the whole result becomes -3.
                 for(i=2; i<=recibe.getPropertyCount()-1; i++)
                 {
-                    SoapObject recibe2 = (SoapObject) recibe.getProperty(i);
-                    ObjProducto obj2 = new ObjProducto();
-                    obj2.setClave(recibe2.getProperty("clave").toString());
-                    obj2.setCosto(recibe2.getProperty("costo").toString());
+                    SoapObject soapProducto = (SoapObject) recibe.getProperty(i);
+                    ObjProducto producto = new ObjProducto();
+                    producto.setClave(soapProducto.getProperty("clave").toString());
+                    producto.setCosto(soapProducto.getProperty("costo").toString());
                     // Drops the first 8 characters of the description, so "ABCDEFGH1GB" becomes
                     // "1GB". A shorter description throws and fails the whole list.
-                    obj2.setDescripcion(recibe2.getProperty("descripcion").toString().substring(8));
-                    obj2.setDetalle(recibe2.getProperty("detalle").toString());
-                    obj2.setIdOperador(recibe2.getProperty("idOperador").toString());
-                    obj2.setNomOperador(recibe2.getProperty("operador").toString());
-                    objProductoTemporal.add(obj2);
+                    producto.setDescripcion(soapProducto.getProperty("descripcion").toString().substring(8));
+                    producto.setDetalle(soapProducto.getProperty("detalle").toString());
+                    producto.setIdOperador(soapProducto.getProperty("idOperador").toString());
+                    producto.setNomOperador(soapProducto.getProperty("operador").toString());
+                    objProductoTemporal.add(producto);
                 }
                 //Filtrar lista de precios
                 for(i=0; i<objProductoTemporal.size(); i++)
@@ -93,11 +92,11 @@ public class WsDataMethods
                 respuestaProducto.setMsnRespuesta(recibe.getProperty("mensaje").toString());
             }
         }
-        catch (org.xmlpull.v1.XmlPullParserException e2)
+        catch (org.xmlpull.v1.XmlPullParserException e)
         {
-            e2.printStackTrace();
+            e.printStackTrace();
             respuestaProducto.setIdRespuesta(-1);
-            respuestaProducto.setMsnRespuesta("Error: " + e2.getMessage());
+            respuestaProducto.setMsnRespuesta("Error: " + e.getMessage());
         }
         catch(java.net.SocketTimeoutException SocketTimeOut)
         {
