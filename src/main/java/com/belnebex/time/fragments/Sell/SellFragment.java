@@ -198,37 +198,37 @@ public class SellFragment extends Fragment implements SellView, CreditCardView {
     }
 
     private void resize() {
-        Double w = Double.valueOf(LayoutSize.GetSize((Activity) mContext, LayoutSize.Type.Width, Double.valueOf(1.0)));
-        Double h = Double.valueOf(LayoutSize.GetSize((Activity) mContext, LayoutSize.Type.Height, Double.valueOf(1.0)));
-        Double resize1 = 0.09 * h; //buttons and edtxt
-        Double resize2 = 0.85 * w; //width edtxt
-        Double resize3 = 0.1 * h;//buttons Wallet
-        Double resize4 = 0.07 * h;//button return
-        Double resize5 = 0.50 * w;//width button return
-        Double resize6;// width logo
-        Double resize7;//height logo
+        Double w = Double.valueOf(LayoutSize.GetSize((Activity) mContext, LayoutSize.Type.Width, 1.0));
+        Double h = Double.valueOf(LayoutSize.GetSize((Activity) mContext, LayoutSize.Type.Height, 1.0));
+        Double fieldHeight = 0.09 * h; //buttons and edtxt
+        Double fieldWidth = 0.85 * w; //width edtxt
+        Double btnHeight = 0.1 * h;//buttons Wallet
+        Double btnReturnHeight = 0.07 * h;//button return
+        Double btnReturnWidth = 0.50 * w;//width button return
+        Double logoWidth;// width logo
+        Double logoHeight;//height logo
         if (LayoutSize.isTablet(mContext)) {
-            resize6 = 0.55 * w;//width logo
-            resize7 = 0.20 * h;//height logo
+            logoWidth = 0.55 * w;//width logo
+            logoHeight = 0.20 * h;//height logo
         } else {
-            resize6 = 0.52 * w;//width logo
-            resize7 = 0.18 * h;//height logo
+            logoWidth = 0.52 * w;//width logo
+            logoHeight = 0.18 * h;//height logo
         }
-        logo.getLayoutParams().height = resize7.intValue();
-        logo.getLayoutParams().width = resize6.intValue();
+        logo.getLayoutParams().height = logoHeight.intValue();
+        logo.getLayoutParams().width = logoWidth.intValue();
         logo.requestLayout();
-        lineaV.getLayoutParams().height = resize7.intValue();
-        txtNumero.getLayoutParams().width = resize2.intValue();
-        txtNumero.getLayoutParams().height = resize1.intValue();
-        txtConfirme.getLayoutParams().width = resize2.intValue();
-        txtConfirme.getLayoutParams().height = resize1.intValue();
-        txtNipVTA.getLayoutParams().width = resize2.intValue();
-        txtNipVTA.getLayoutParams().height = resize1.intValue();
-        spinner.getLayoutParams().height = resize1.intValue();
-        rlBtnRegresar.getLayoutParams().width = resize5.intValue();
-        rlBtnRegresar.getLayoutParams().height = resize4.intValue();
-        btnWallet.getLayoutParams().height = resize3.intValue();
-        btnCard.getLayoutParams().height = resize3.intValue();
+        lineaV.getLayoutParams().height = logoHeight.intValue();
+        txtNumero.getLayoutParams().width = fieldWidth.intValue();
+        txtNumero.getLayoutParams().height = fieldHeight.intValue();
+        txtConfirme.getLayoutParams().width = fieldWidth.intValue();
+        txtConfirme.getLayoutParams().height = fieldHeight.intValue();
+        txtNipVTA.getLayoutParams().width = fieldWidth.intValue();
+        txtNipVTA.getLayoutParams().height = fieldHeight.intValue();
+        spinner.getLayoutParams().height = fieldHeight.intValue();
+        rlBtnRegresar.getLayoutParams().width = btnReturnWidth.intValue();
+        rlBtnRegresar.getLayoutParams().height = btnReturnHeight.intValue();
+        btnWallet.getLayoutParams().height = btnHeight.intValue();
+        btnCard.getLayoutParams().height = btnHeight.intValue();
     }
 
     public void limpiar() {
