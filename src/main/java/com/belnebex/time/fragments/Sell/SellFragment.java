@@ -257,13 +257,13 @@ public class SellFragment extends Fragment implements SellView, CreditCardView {
     }
 
     @Override
-    public void setMessage(String textTitle) {
-        new messages().Dialog("¡Aviso!", textTitle, mContext);
+    public void setMessage(String message) {
+        new messages().Dialog("¡Aviso!", message, mContext);
     }
 
     @Override
-    public void setMessage(String textPrr, String textTitle) {
-        new messages().Dialog(textPrr, textTitle, mContext);
+    public void setMessage(String title, String message) {
+        new messages().Dialog(title, message, mContext);
         limpiar();
     }
 
@@ -353,13 +353,13 @@ public class SellFragment extends Fragment implements SellView, CreditCardView {
 
     public void spinner() {
         if (getActivity() != null) {
-            List montos = new SplitOperador().listaMonto(this.operador, this.operadores);
+            List<MontoClass> montos = new SplitOperador().listaMonto(this.operador, this.operadores);
             for (int i = 0; i < montos.size(); i++) {
-                listaProductos.add(new ObjGeneric(((MontoClass) montos.get(i)).getMonto(), "TAE $" + ((MontoClass) montos.get(i)).getMonto()));
+                listaProductos.add(new ObjGeneric(montos.get(i).getMonto(), "TAE $" + montos.get(i).getMonto()));
             }
-            ArrayAdapter<ObjGeneric> spinnerAdapter1 = new ArrayAdapter<>(getActivity(), R.layout.spinner_custom_1, listaProductos);
-            spinnerAdapter1.setDropDownViewResource(R.layout.spinner_custom);
-            spinner.setAdapter(spinnerAdapter1);
+            ArrayAdapter<ObjGeneric> spinnerAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_custom_1, listaProductos);
+            spinnerAdapter.setDropDownViewResource(R.layout.spinner_custom);
+            spinner.setAdapter(spinnerAdapter);
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 Adapter initializedAdapter = null;
 
