@@ -4,12 +4,12 @@ import com.belnebex.time.Objects.ObjBillPocket;
 import com.belnebex.time.Objects.ObjServices;
 
 public interface SellServiceInteractor {
-    void getServices(String usr, String tkn, GetServicesListener getServicesListener);
+    void getServices(String cadena, String cteId, GetServicesListener getServicesListener);
 
-    void checkNip(String usr, String tkn, String nip, ObjServices service,
+    void checkNip(String cadena, String cteId, String nip, ObjServices service,
                   CheckNipListener checkNipListener);
 
-    void payService(String usr, String tkn, String nip, ObjServices objService,
+    void payService(String cadena, String cteId, String smsPhone, ObjServices objService,
                     Boolean chargedCard, ObjBillPocket objBillPocket,
                     PayServiceListener payServiceListener);
 

@@ -34,14 +34,14 @@ public class SellServiceInteractorImpl extends Fragment implements SellServiceIn
     private Subscription sellServiceSubscription, checkNipSubscription, payServiceSubscription, sendEmailSubscription;
 
     @Override
-    public void getServices(@NonNull final String usr, @NonNull final String tkn,
+    public void getServices(@NonNull final String cadena, @NonNull final String cteId,
                             final @NonNull GetServicesListener getServicesListener) {
-        // An empty user or token skips the request and reports an error with duration 6000. Both
+        // An empty cadena or cteId skips the request and reports an error with duration 6000. Both
         // are @NonNull, and a null would throw here.
-        if (usr.equals("") || tkn.equals(""))
+        if (cadena.equals("") || cteId.equals(""))
             getServicesListener.onSetMessage("Ocurrio un error al cargar los servicios", 6000);
         else {
-            sellServiceSubscription = getServicesOb(usr, tkn)
+            sellServiceSubscription = getServicesOb(cadena, cteId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(respuesta -> {
@@ -60,9 +60,9 @@ public class SellServiceInteractorImpl extends Fragment implements SellServiceIn
     }
 
     @Override
-    public void checkNip(@NonNull final String usr, @NonNull final String tkn, @NonNull final String nip,
+    public void checkNip(@NonNull final String cadena, @NonNull final String cteId, @NonNull final String nip,
                          @NonNull final ObjServices service, @NonNull final CheckNipListener checkNipListener) {
-        checkNipSubscription = checkNipOb(usr, tkn, nip)
+        checkNipSubscription = checkNipOb(cadena, cteId, nip)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -76,11 +76,11 @@ public class SellServiceInteractorImpl extends Fragment implements SellServiceIn
 
     @SuppressLint("SimpleDateFormat")
     @Override
-    public void payService(@NonNull final String usr, @NonNull final String tkn, @NonNull final String nip,
+    public void payService(@NonNull final String cadena, @NonNull final String cteId, @NonNull final String smsPhone,
                            @NonNull final ObjServices objService, @NonNull final Boolean chargedCard,
                            @Nullable final ObjBillPocket objBillPocket,
                            @NonNull final PayServiceListener payServiceListener) {
-        payServiceSubscription = payServiceOb(usr, tkn, objService)
+        payServiceSubscription = payServiceOb(cadena, cteId, objService)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -94,9 +94,9 @@ public class SellServiceInteractorImpl extends Fragment implements SellServiceIn
                         // The receipts are built after the folio and timestamp are set, so they
                         // carry both, and before the message clears the fields (and the amount).
                         String receipt = ObjToJson.jsonService(objService);
-                        // nip carries the typed SMS phone; with none typed, no SMS is sent.
-                        if (!nip.isEmpty())
-                            payServiceListener.onSendSms(objService, nip, response.getAuxMessage());
+                        // With no SMS phone typed, no SMS is sent.
+                        if (!smsPhone.isEmpty())
+                            payServiceListener.onSendSms(objService, smsPhone, response.getAuxMessage());
 
                         // The card branch needs both the flag and a BillPocket object. With
                         // chargedCard true but a null object, the plain success message is shown.
@@ -141,13 +141,13 @@ public class SellServiceInteractorImpl extends Fragment implements SellServiceIn
     }
 
     @Keep
-    private Observable<Respuesta> getServicesOb(final String usr, final String tkn) {
+    private Observable<Respuesta> getServicesOb(final String cadena, final String cteId) {
         // Nothing runs until subscription, so the work happens on the scheduler the caller picks
         // with subscribeOn.
         return Observable.unsafeCreate(subscriber -> {
             try {
                 ServiceMethods serviceMethods = new ServiceMethods();
-                subscriber.onNext(serviceMethods.getServices(usr, tkn));
+                subscriber.onNext(serviceMethods.getServices(cadena, cteId));
                 subscriber.onCompleted();
             } catch (Exception e) {
                 subscriber.onError(e);
@@ -155,11 +155,11 @@ public class SellServiceInteractorImpl extends Fragment implements SellServiceIn
         });
     }
 
-    private Observable<WsResponse> checkNipOb(final String usr, final String tkn, final String nip) {
+    private Observable<WsResponse> checkNipOb(final String cadena, final String cteId, final String nip) {
         return Observable.unsafeCreate(subscriber -> {
             try {
                 ServiceMethods serviceMethods = new ServiceMethods();
-                subscriber.onNext(serviceMethods.checkNip(usr, tkn, nip));
+                subscriber.onNext(serviceMethods.checkNip(cadena, cteId, nip));
                 subscriber.onCompleted();
             } catch (Exception e) {
                 subscriber.onError(e);
@@ -170,11 +170,11 @@ public class SellServiceInteractorImpl extends Fragment implements SellServiceIn
         });
     }
 
-    private Observable<WsResponse> payServiceOb(final String usr, final String tkn, final ObjServices objService) {
+    private Observable<WsResponse> payServiceOb(final String cadena, final String cteId, final ObjServices objService) {
         return Observable.unsafeCreate(subscriber -> {
             try {
                 ServiceMethods serviceMethods = new ServiceMethods();
-                subscriber.onNext(serviceMethods.payService(usr, tkn, objService));
+                subscriber.onNext(serviceMethods.payService(cadena, cteId, objService));
                 subscriber.onCompleted();
             } catch (Exception e) {
                 subscriber.onError(e);

@@ -22,29 +22,29 @@ public class SellServicePresenterImpl implements SellServicePresenter, SellServi
     }
 
     @Override
-    public void getServices(String usr, String tkn) {
+    public void getServices(String cadena, String cteId) {
         // Progress is shown before each request. Every result callback except updateRegistry hides
         // it again.
         if (sellServiceView != null) {
             sellServiceView.showProgress();
-            sellServiceInteractor.getServices(usr, tkn, this);
+            sellServiceInteractor.getServices(cadena, cteId, this);
         }
     }
 
     @Override
-    public void checkNip(String usr, String tkn, String nip, ObjServices objService) {
+    public void checkNip(String cadena, String cteId, String nip, ObjServices objService) {
         if (sellServiceView != null) {
             sellServiceView.showProgress();
-            sellServiceInteractor.checkNip(usr, tkn, nip, objService, this);
+            sellServiceInteractor.checkNip(cadena, cteId, nip, objService, this);
         }
     }
 
     @Override
-    public void payService(String usr, String tkn, String nip, ObjServices objService,
+    public void payService(String cadena, String cteId, String smsPhone, ObjServices objService,
                            Boolean chargeCard, ObjBillPocket objBillPocket) {
         if (sellServiceView != null) {
             sellServiceView.showProgress();
-            sellServiceInteractor.payService(usr, tkn, nip, objService, chargeCard, objBillPocket, this);
+            sellServiceInteractor.payService(cadena, cteId, smsPhone, objService, chargeCard, objBillPocket, this);
         }
     }
 
