@@ -656,8 +656,8 @@ public class SellServiceFragment extends Fragment implements SellServiceView, Cr
     }
 
     @Override
-    public void sendSms(ObjServices objServices, String tarjeta, String telefono) {
-        ServiceSMS.Send(objServices, tarjeta, telefono, mContext);
+    public void sendSms(ObjServices objServices, String telefono, String folioProveedor) {
+        ServiceSMS.Send(objServices, telefono, folioProveedor, mContext);
     }
 
     @Override

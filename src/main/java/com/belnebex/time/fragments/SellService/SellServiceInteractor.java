@@ -40,9 +40,9 @@ public interface SellServiceInteractor {
 
         void updateRegistry(ObjBillPocket objBillPocket);
 
-        void onSendEmail(String s);
+        void onSendEmail(String receipt);
 
-        void onSendSms(ObjServices objServices, String phone, String msg);
+        void onSendSms(ObjServices objServices, String phone, String folioProveedor);
     }
 
     interface SendEmailListener {

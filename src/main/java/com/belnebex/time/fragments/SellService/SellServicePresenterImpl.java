@@ -88,18 +88,18 @@ public class SellServicePresenterImpl implements SellServicePresenter, SellServi
     }
 
     @Override
-    public void onSendSms(ObjServices objServices, String phone, String msg) {
+    public void onSendSms(ObjServices objServices, String phone, String folioProveedor) {
         if (sellServiceView != null) {
             sellServiceView.hideProgress();
-            sellServiceView.sendSms(objServices, phone, msg);
+            sellServiceView.sendSms(objServices, phone, folioProveedor);
         }
     }
 
     @Override
-    public void onSendEmail(String s) {
+    public void onSendEmail(String receipt) {
         if (sellServiceView != null) {
             sellServiceView.hideProgress();
-            sellServiceView.sendEmail(s);
+            sellServiceView.sendEmail(receipt);
         }
     }
 

@@ -15,7 +15,7 @@ public interface SellServiceView {
 
     void payService(ObjServices objServices);
 
-    void sendSms(ObjServices objServices, String tarjeta, String telefono);
+    void sendSms(ObjServices objServices, String telefono, String folioProveedor);
 
     void sendEmail(String info_email);
 
