@@ -182,7 +182,7 @@ public class SellServiceFragment extends Fragment implements SellServiceView, Cr
             sellServicePresenter.getServices(cadenaCteId.get(0),cadenaCteId.get(1));
             Style.applyTypeface((ViewGroup) rootView.getRootView(),false,20, mContext);
 
-            mContext.registerReceiver(scannerReceiver,new IntentFilter("mobiltime_dialog_scanner"));
+            mContext.registerReceiver(scannerReceiver,new IntentFilter(ServiceDialogs.Constants.DIALOG_SCANNER));
             receiverRegistered = true;
         }catch (Exception o)
         {
@@ -327,8 +327,8 @@ public class SellServiceFragment extends Fragment implements SellServiceView, Cr
     }
 
     private void resize(){
-        Double ancho = Double.parseDouble(String.valueOf(LayoutSize.GetSize((Activity) mContext, LayoutSize.Type.Width, 1.0)));
-        Double alto =  Double.parseDouble(String.valueOf(LayoutSize.GetSize((Activity) mContext, LayoutSize.Type.Height, 1.0)));
+        Double ancho = (double) LayoutSize.GetSize((Activity) mContext, LayoutSize.Type.Width, 1.0);
+        Double alto =  (double) LayoutSize.GetSize((Activity) mContext, LayoutSize.Type.Height, 1.0);
 
         Double anchoTE = ancho * 0.4;
         Double altoTE = alto * 0.09;
