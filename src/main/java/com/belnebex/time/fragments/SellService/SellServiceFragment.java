@@ -184,15 +184,15 @@ public class SellServiceFragment extends Fragment implements SellServiceView, Cr
 
             mContext.registerReceiver(scannerReceiver,new IntentFilter(ServiceDialogs.Constants.DIALOG_SCANNER));
             receiverRegistered = true;
-        }catch (Exception o)
+        }catch (Exception e)
         {
-            Log.d("Service Error",o.getMessage());
-            new messages().SystemToast("Error " + o.getMessage(), 5000, mContext);
+            Log.d("Service Error",e.getMessage());
+            new messages().SystemToast("Error " + e.getMessage(), 5000, mContext);
         }
 
-        float txetSize = LayoutSize.AutomaticTextSize(13, mContext);
+        float textSize = LayoutSize.AutomaticTextSize(13, mContext);
 
-        tvTAE.setTextSize(TypedValue.COMPLEX_UNIT_SP, txetSize);
+        tvTAE.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         tvSaldoA.setText(SingletonReSize.getInstance().getSaldoA());
 
         if(SingletonSession.getInstance().getValidaNip(mContext).equals("true")) {
@@ -453,14 +453,14 @@ public class SellServiceFragment extends Fragment implements SellServiceView, Cr
         if(objServiceSelected != null)
             if(monto != 0) {
                 objServiceSelected.setMonto(String.valueOf(monto));
-                Double mm = monto + Double.parseDouble(objServiceSelected.getComisionDefault());
-                objServiceSelected.setTotalServicio(mm);
-                txTotal.setText("T. $" + mm);
+                Double total = monto + Double.parseDouble(objServiceSelected.getComisionDefault());
+                objServiceSelected.setTotalServicio(total);
+                txTotal.setText("T. $" + total);
             }else {
                 objServiceSelected.setMonto(montoOriginal);
-                Double mm = Double.parseDouble(montoOriginal) + Double.parseDouble(objServiceSelected.getComisionDefault());
-                objServiceSelected.setTotalServicio(mm);
-                txTotal.setText("T. $" + mm);
+                Double total = Double.parseDouble(montoOriginal) + Double.parseDouble(objServiceSelected.getComisionDefault());
+                objServiceSelected.setTotalServicio(total);
+                txTotal.setText("T. $" + total);
             }
     }
 
@@ -595,7 +595,7 @@ public class SellServiceFragment extends Fragment implements SellServiceView, Cr
             acServicios.showDropDown();
         });
 
-        acServicios.setOnItemClickListener((parent, view1, position, id) -> {
+        acServicios.setOnItemClickListener((parent, view, position, id) -> {
             try {
                 ocultaDato();
                 cleanFields();
@@ -637,9 +637,9 @@ public class SellServiceFragment extends Fragment implements SellServiceView, Cr
                     default:
                         break;
                 }
-            }catch (NullPointerException o)
+            }catch (NullPointerException e)
             {
-                Log.d("Service error",o.getMessage());
+                Log.d("Service error",e.getMessage());
             }
         });
     }
