@@ -349,7 +349,7 @@ public class ServiceHistoryFragment extends Fragment implements ServiceHistoryVi
 
         if(mContext!=null){
 
-            llMain = (LinearLayout) root.findViewById(R.id.llMain);
+            llMain = root.findViewById(R.id.llMain);
 
             LinearLayout linearLayout = new LinearLayout(mContext);
 

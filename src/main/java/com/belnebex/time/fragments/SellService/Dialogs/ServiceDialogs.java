@@ -60,10 +60,10 @@ public class ServiceDialogs {
             final float textSize = LayoutSize.AutomaticTextSize(12, mContext);
             LayoutInflater mInflater = LayoutInflater.from(mContext);
             View view = mInflater.inflate(R.layout.validar_campo, null);
-            Button btnOk = (Button) view.findViewById(R.id.btnOk);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            TextView tvMessage = (TextView) view.findViewById(R.id.tvMessage);
-            EditText txt = (EditText) view.findViewById(R.id.txValidar);
+            Button btnOk = view.findViewById(R.id.btnOk);
+            TextView tvTitle = view.findViewById(R.id.tvTitle);
+            TextView tvMessage = view.findViewById(R.id.tvMessage);
+            EditText txt = view.findViewById(R.id.txValidar);
             btnOk.setTextSize(textSize);
             tvTitle.setTextSize(textSize);
             tvMessage.setTextSize(textSize);
@@ -101,8 +101,8 @@ public class ServiceDialogs {
         LayoutInflater li = LayoutInflater.from(mContext);
         View view = li.inflate(R.layout.dialog_scanner, null);
         BarcodeCapture barcodeCapture = (BarcodeCapture)fragmentManager.findFragmentById(R.id.scanner);
-        Button btnCerrar = (Button) view.findViewById(R.id.btnCerrar);
-        Button btnFocus = (Button) view.findViewById(R.id.btnFocus);
+        Button btnCerrar = view.findViewById(R.id.btnCerrar);
+        Button btnFocus = view.findViewById(R.id.btnFocus);
         final Dialog dialog = new Dialog(mContext);
         if (dialog.getWindow() != null) {
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
