@@ -8,6 +8,7 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -52,7 +53,7 @@ public class WsHistoryMethods {
 
         // 110 is the ksoap2 value for SOAP 1.1 (SoapEnvelope.VER11); the server must accept that
         // envelope version.
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.setOutputSoapObject(request);
         // No timeout is passed here, so the transport default applies; resendEmail passes its own.
         HttpTransportSE transport = new HttpTransportSE(WsConection.url());
@@ -133,7 +134,7 @@ public class WsHistoryMethods {
         propertyInfo.setType(String.class);
         request.addProperty(propertyInfo);
 
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.setOutputSoapObject(request);
         // 120000 ms, a two-minute timeout; going past it lands in the SocketTimeoutException
         // branch with -2.
