@@ -168,7 +168,7 @@ public class ServiceHistoryFragment extends Fragment implements ServiceHistoryVi
                     .setCancelText("Cancelar")
                     .setThemeCustom(R.style.MyCustomBetterPickersDialogs);
 
-            cdp.setOnDateSetListener((dialog, year1, monthOfYear, dayOfMonth) -> {
+            cdp.setOnDateSetListener((dialog, selectedYear, monthOfYear, dayOfMonth) -> {
 
                 String mes;
                 String dia;
@@ -190,9 +190,9 @@ public class ServiceHistoryFragment extends Fragment implements ServiceHistoryVi
                 // The field shows dd/MM/yyyy while iDate keeps yyyyMMdd. For example, monthOfYear
                 // 2 and day 5 show "05/03/" plus the year, and iDate becomes the year followed by
                 // "0305".
-                String fecha =  dia + "/" + mes + "/" + year1;
+                String fecha =  dia + "/" + mes + "/" + selectedYear;
 
-                iDate = year1 + mes + dia;
+                iDate = selectedYear + mes + dia;
                 etFechaInicio.setText(fecha);
             });
 
@@ -215,7 +215,7 @@ public class ServiceHistoryFragment extends Fragment implements ServiceHistoryVi
                     .setCancelText("Cancelar")
                     .setThemeCustom(R.style.MyCustomBetterPickersDialogs);
 
-            cdp.setOnDateSetListener((dialog, year1, monthOfYear, dayOfMonth) -> {
+            cdp.setOnDateSetListener((dialog, selectedYear, monthOfYear, dayOfMonth) -> {
 
                 String mes;
                 String dia;
@@ -232,10 +232,10 @@ public class ServiceHistoryFragment extends Fragment implements ServiceHistoryVi
                     dia = String.valueOf(dayOfMonth);
                 }
 
-                String fecha =  dia + "/" + mes + "/" + year1;
+                String fecha =  dia + "/" + mes + "/" + selectedYear;
 
                 // Same yyyyMMdd layout as iDate.
-                fDate = year1 + mes + dia;
+                fDate = selectedYear + mes + dia;
                 etFechaFinal.setText(fecha);
 
             });
