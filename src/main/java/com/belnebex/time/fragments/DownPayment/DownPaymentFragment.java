@@ -71,7 +71,7 @@ public class DownPaymentFragment extends Fragment implements DownPaymentView {
         String clientId = SingletonSession.getInstance().getClientId(mContext);
 
 
-        rlBtnRegresar.setOnClickListener(view12 -> {
+        rlBtnRegresar.setOnClickListener(v -> {
             // getFragmentManager() returns null while the fragment is detached, so the transaction
             // is skipped instead of throwing.
             if (getFragmentManager()!=null) {
@@ -82,27 +82,27 @@ public class DownPaymentFragment extends Fragment implements DownPaymentView {
         });
 
 
-        btnSend.setOnClickListener(view1 -> {
+        btnSend.setOnClickListener(v -> {
 
            if (this.Validate()){
 
                ObjDownPayment objDownPayment = new ObjDownPayment();
-               Double temp = Double.parseDouble(etAmount.getText().toString());
+               Double amount = Double.parseDouble(etAmount.getText().toString());
                // The allowed range is 15 to 10000 inclusive, checked in whole units before
                // conversion to cents.
-               if(temp>10000){
+               if(amount>10000){
                    new messages().Dialog("¡Aviso!", "¡Monto máximo de $10000!", mContext);
                    return;
                }
-               if(temp<15){
+               if(amount<15){
                    new messages().Dialog("¡Aviso!", "¡Monto minimo de $15!", mContext);
                    return;
                }
 
                // El importe se envía en centavos enteros
-               temp = (double) Math.round(temp * 100);
+               amount = (double) Math.round(amount * 100);
                // String.valueOf on a Double keeps the decimal part, e.g. 19.99 becomes "1999.0".
-               objDownPayment.setAmount(String.valueOf(temp));
+               objDownPayment.setAmount(String.valueOf(amount));
                objDownPayment.setEmail(etEmail.getText().toString());
                objDownPayment.setName(etName.getText().toString());
                objDownPayment.setPhone(etPhone.getText().toString());

@@ -71,7 +71,7 @@ public class WsDownPaymentMethods {
             // id_respuesta must parse as an integer. If it does not, the NumberFormatException
             // lands in the last catch and yields -3.
             response.setIdResponse(Integer.parseInt(res.getProperty("id_respuesta").toString()));
-            response.setMessage(String.valueOf(res.getProperty("mensaje").toString()));
+            response.setMessage(res.getProperty("mensaje").toString());
 
             // The payment object is built only when the code is 0, and then the top-level
             // "mensaje" replaces the nested one. On any other code getObjOxxoPay stays unset.
