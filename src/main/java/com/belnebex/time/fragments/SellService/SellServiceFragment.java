@@ -334,7 +334,7 @@ public class SellServiceFragment extends Fragment implements SellServiceView, Cr
         Double altoTE = alto * 0.09;
         Double altoBtnRe = alto * 0.07;
         Double anchoBRe = ancho * 0.50;
-        Double anchoTE2 = ancho * 0.85;
+        Double anchoTELargo = ancho * 0.85;
         Double anchoLogo = ancho * 0.52;
         Double altoLogo =  alto * 0.18;
 
@@ -359,40 +359,40 @@ public class SellServiceFragment extends Fragment implements SellServiceView, Cr
         txTotal.getLayoutParams().height = altoTE.intValue();
 
         acServicios.getLayoutParams().height = altoTE.intValue();
-        acServicios.getLayoutParams().width = anchoTE2.intValue();
+        acServicios.getLayoutParams().width = anchoTELargo.intValue();
 
         txReferencia.getLayoutParams().height = altoTE.intValue();
-        txReferencia.getLayoutParams().width = anchoTE2.intValue();
+        txReferencia.getLayoutParams().width = anchoTELargo.intValue();
 
         txEmail.getLayoutParams().height = altoTE.intValue();
-        txEmail.getLayoutParams().width = anchoTE2.intValue();
+        txEmail.getLayoutParams().width = anchoTELargo.intValue();
 
         txTelefonoBenef.getLayoutParams().height = altoTE.intValue();
-        txTelefonoBenef.getLayoutParams().width = anchoTE2.intValue();
+        txTelefonoBenef.getLayoutParams().width = anchoTELargo.intValue();
 
         txTelefono.getLayoutParams().height = altoTE.intValue();
-        txTelefono.getLayoutParams().width = anchoTE2.intValue();
+        txTelefono.getLayoutParams().width = anchoTELargo.intValue();
 
         txTarjeta.getLayoutParams().height = altoTE.intValue();
-        txTarjeta.getLayoutParams().width = anchoTE2.intValue();
+        txTarjeta.getLayoutParams().width = anchoTELargo.intValue();
 
         txFecha.getLayoutParams().height = altoTE.intValue();
-        txFecha.getLayoutParams().width = anchoTE2.intValue();
+        txFecha.getLayoutParams().width = anchoTELargo.intValue();
 
         txModelo.getLayoutParams().height = altoTE.intValue();
-        txModelo.getLayoutParams().width = anchoTE2.intValue();
+        txModelo.getLayoutParams().width = anchoTELargo.intValue();
 
         txSerie.getLayoutParams().height = altoTE.intValue();
-        txSerie.getLayoutParams().width = anchoTE2.intValue();
+        txSerie.getLayoutParams().width = anchoTELargo.intValue();
 
         txNip.getLayoutParams().height = altoTE.intValue();
-        txNip.getLayoutParams().width = anchoTE2.intValue();
+        txNip.getLayoutParams().width = anchoTELargo.intValue();
 
         txSmsTel.getLayoutParams().height = altoTE.intValue();
-        txSmsTel.getLayoutParams().width = anchoTE2.intValue();
+        txSmsTel.getLayoutParams().width = anchoTELargo.intValue();
 
         txCorreoAviso.getLayoutParams().height = altoTE.intValue();
-        txCorreoAviso.getLayoutParams().width = anchoTE2.intValue();
+        txCorreoAviso.getLayoutParams().width = anchoTELargo.intValue();
 
         btnCard.getLayoutParams().height = altoTE.intValue();
 
