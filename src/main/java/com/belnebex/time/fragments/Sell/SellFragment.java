@@ -198,37 +198,37 @@ public class SellFragment extends Fragment implements SellView, CreditCardView {
     }
 
     private void resize() {
-        Double w = Double.valueOf(LayoutSize.GetSize((Activity) mContext, LayoutSize.Type.Width, Double.valueOf(1.0)));
-        Double h = Double.valueOf(LayoutSize.GetSize((Activity) mContext, LayoutSize.Type.Height, Double.valueOf(1.0)));
-        Double resize1 = 0.09 * h; //buttons and edtxt
-        Double resize2 = 0.85 * w; //width edtxt
-        Double resize3 = 0.1 * h;//buttons Wallet
-        Double resize4 = 0.07 * h;//button return
-        Double resize5 = 0.50 * w;//width button return
-        Double resize6;// width logo
-        Double resize7;//height logo
+        Double w = Double.valueOf(LayoutSize.GetSize((Activity) mContext, LayoutSize.Type.Width, 1.0));
+        Double h = Double.valueOf(LayoutSize.GetSize((Activity) mContext, LayoutSize.Type.Height, 1.0));
+        Double fieldHeight = 0.09 * h; //buttons and edtxt
+        Double fieldWidth = 0.85 * w; //width edtxt
+        Double btnHeight = 0.1 * h;//buttons Wallet
+        Double btnReturnHeight = 0.07 * h;//button return
+        Double btnReturnWidth = 0.50 * w;//width button return
+        Double logoWidth;// width logo
+        Double logoHeight;//height logo
         if (LayoutSize.isTablet(mContext)) {
-            resize6 = 0.55 * w;//width logo
-            resize7 = 0.20 * h;//height logo
+            logoWidth = 0.55 * w;//width logo
+            logoHeight = 0.20 * h;//height logo
         } else {
-            resize6 = 0.52 * w;//width logo
-            resize7 = 0.18 * h;//height logo
+            logoWidth = 0.52 * w;//width logo
+            logoHeight = 0.18 * h;//height logo
         }
-        logo.getLayoutParams().height = resize7.intValue();
-        logo.getLayoutParams().width = resize6.intValue();
+        logo.getLayoutParams().height = logoHeight.intValue();
+        logo.getLayoutParams().width = logoWidth.intValue();
         logo.requestLayout();
-        lineaV.getLayoutParams().height = resize7.intValue();
-        txtNumero.getLayoutParams().width = resize2.intValue();
-        txtNumero.getLayoutParams().height = resize1.intValue();
-        txtConfirme.getLayoutParams().width = resize2.intValue();
-        txtConfirme.getLayoutParams().height = resize1.intValue();
-        txtNipVTA.getLayoutParams().width = resize2.intValue();
-        txtNipVTA.getLayoutParams().height = resize1.intValue();
-        spinner.getLayoutParams().height = resize1.intValue();
-        rlBtnRegresar.getLayoutParams().width = resize5.intValue();
-        rlBtnRegresar.getLayoutParams().height = resize4.intValue();
-        btnWallet.getLayoutParams().height = resize3.intValue();
-        btnCard.getLayoutParams().height = resize3.intValue();
+        lineaV.getLayoutParams().height = logoHeight.intValue();
+        txtNumero.getLayoutParams().width = fieldWidth.intValue();
+        txtNumero.getLayoutParams().height = fieldHeight.intValue();
+        txtConfirme.getLayoutParams().width = fieldWidth.intValue();
+        txtConfirme.getLayoutParams().height = fieldHeight.intValue();
+        txtNipVTA.getLayoutParams().width = fieldWidth.intValue();
+        txtNipVTA.getLayoutParams().height = fieldHeight.intValue();
+        spinner.getLayoutParams().height = fieldHeight.intValue();
+        rlBtnRegresar.getLayoutParams().width = btnReturnWidth.intValue();
+        rlBtnRegresar.getLayoutParams().height = btnReturnHeight.intValue();
+        btnWallet.getLayoutParams().height = btnHeight.intValue();
+        btnCard.getLayoutParams().height = btnHeight.intValue();
     }
 
     public void limpiar() {
@@ -257,13 +257,13 @@ public class SellFragment extends Fragment implements SellView, CreditCardView {
     }
 
     @Override
-    public void setMessage(String textTitle) {
-        new messages().Dialog("¡Aviso!", textTitle, mContext);
+    public void setMessage(String message) {
+        new messages().Dialog("¡Aviso!", message, mContext);
     }
 
     @Override
-    public void setMessage(String textPrr, String textTitle) {
-        new messages().Dialog(textPrr, textTitle, mContext);
+    public void setMessage(String title, String message) {
+        new messages().Dialog(title, message, mContext);
         limpiar();
     }
 
@@ -353,13 +353,13 @@ public class SellFragment extends Fragment implements SellView, CreditCardView {
 
     public void spinner() {
         if (getActivity() != null) {
-            List montos = new SplitOperador().listaMonto(this.operador, this.operadores);
+            List<MontoClass> montos = new SplitOperador().listaMonto(this.operador, this.operadores);
             for (int i = 0; i < montos.size(); i++) {
-                listaProductos.add(new ObjGeneric(((MontoClass) montos.get(i)).getMonto(), "TAE $" + ((MontoClass) montos.get(i)).getMonto()));
+                listaProductos.add(new ObjGeneric(montos.get(i).getMonto(), "TAE $" + montos.get(i).getMonto()));
             }
-            ArrayAdapter<ObjGeneric> spinnerAdapter1 = new ArrayAdapter<>(getActivity(), R.layout.spinner_custom_1, listaProductos);
-            spinnerAdapter1.setDropDownViewResource(R.layout.spinner_custom);
-            spinner.setAdapter(spinnerAdapter1);
+            ArrayAdapter<ObjGeneric> spinnerAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_custom_1, listaProductos);
+            spinnerAdapter.setDropDownViewResource(R.layout.spinner_custom);
+            spinner.setAdapter(spinnerAdapter);
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 Adapter initializedAdapter = null;
 

@@ -182,17 +182,17 @@ public class SellServiceFragment extends Fragment implements SellServiceView, Cr
             sellServicePresenter.getServices(cadenaCteId.get(0),cadenaCteId.get(1));
             Style.applyTypeface((ViewGroup) rootView.getRootView(),false,20, mContext);
 
-            mContext.registerReceiver(scannerReceiver,new IntentFilter("mobiltime_dialog_scanner"));
+            mContext.registerReceiver(scannerReceiver,new IntentFilter(ServiceDialogs.Constants.DIALOG_SCANNER));
             receiverRegistered = true;
-        }catch (Exception o)
+        }catch (Exception e)
         {
-            Log.d("Service Error",o.getMessage());
-            new messages().SystemToast("Error " + o.getMessage(), 5000, mContext);
+            Log.d("Service Error",e.getMessage());
+            new messages().SystemToast("Error " + e.getMessage(), 5000, mContext);
         }
 
-        float txetSize = LayoutSize.AutomaticTextSize(13, mContext);
+        float textSize = LayoutSize.AutomaticTextSize(13, mContext);
 
-        tvTAE.setTextSize(TypedValue.COMPLEX_UNIT_SP, txetSize);
+        tvTAE.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         tvSaldoA.setText(SingletonReSize.getInstance().getSaldoA());
 
         if(SingletonSession.getInstance().getValidaNip(mContext).equals("true")) {
@@ -327,14 +327,14 @@ public class SellServiceFragment extends Fragment implements SellServiceView, Cr
     }
 
     private void resize(){
-        Double ancho = Double.parseDouble(String.valueOf(LayoutSize.GetSize((Activity) mContext, LayoutSize.Type.Width, 1.0)));
-        Double alto =  Double.parseDouble(String.valueOf(LayoutSize.GetSize((Activity) mContext, LayoutSize.Type.Height, 1.0)));
+        Double ancho = (double) LayoutSize.GetSize((Activity) mContext, LayoutSize.Type.Width, 1.0);
+        Double alto =  (double) LayoutSize.GetSize((Activity) mContext, LayoutSize.Type.Height, 1.0);
 
         Double anchoTE = ancho * 0.4;
         Double altoTE = alto * 0.09;
         Double altoBtnRe = alto * 0.07;
         Double anchoBRe = ancho * 0.50;
-        Double anchoTE2 = ancho * 0.85;
+        Double anchoTELargo = ancho * 0.85;
         Double anchoLogo = ancho * 0.52;
         Double altoLogo =  alto * 0.18;
 
@@ -359,40 +359,40 @@ public class SellServiceFragment extends Fragment implements SellServiceView, Cr
         txTotal.getLayoutParams().height = altoTE.intValue();
 
         acServicios.getLayoutParams().height = altoTE.intValue();
-        acServicios.getLayoutParams().width = anchoTE2.intValue();
+        acServicios.getLayoutParams().width = anchoTELargo.intValue();
 
         txReferencia.getLayoutParams().height = altoTE.intValue();
-        txReferencia.getLayoutParams().width = anchoTE2.intValue();
+        txReferencia.getLayoutParams().width = anchoTELargo.intValue();
 
         txEmail.getLayoutParams().height = altoTE.intValue();
-        txEmail.getLayoutParams().width = anchoTE2.intValue();
+        txEmail.getLayoutParams().width = anchoTELargo.intValue();
 
         txTelefonoBenef.getLayoutParams().height = altoTE.intValue();
-        txTelefonoBenef.getLayoutParams().width = anchoTE2.intValue();
+        txTelefonoBenef.getLayoutParams().width = anchoTELargo.intValue();
 
         txTelefono.getLayoutParams().height = altoTE.intValue();
-        txTelefono.getLayoutParams().width = anchoTE2.intValue();
+        txTelefono.getLayoutParams().width = anchoTELargo.intValue();
 
         txTarjeta.getLayoutParams().height = altoTE.intValue();
-        txTarjeta.getLayoutParams().width = anchoTE2.intValue();
+        txTarjeta.getLayoutParams().width = anchoTELargo.intValue();
 
         txFecha.getLayoutParams().height = altoTE.intValue();
-        txFecha.getLayoutParams().width = anchoTE2.intValue();
+        txFecha.getLayoutParams().width = anchoTELargo.intValue();
 
         txModelo.getLayoutParams().height = altoTE.intValue();
-        txModelo.getLayoutParams().width = anchoTE2.intValue();
+        txModelo.getLayoutParams().width = anchoTELargo.intValue();
 
         txSerie.getLayoutParams().height = altoTE.intValue();
-        txSerie.getLayoutParams().width = anchoTE2.intValue();
+        txSerie.getLayoutParams().width = anchoTELargo.intValue();
 
         txNip.getLayoutParams().height = altoTE.intValue();
-        txNip.getLayoutParams().width = anchoTE2.intValue();
+        txNip.getLayoutParams().width = anchoTELargo.intValue();
 
         txSmsTel.getLayoutParams().height = altoTE.intValue();
-        txSmsTel.getLayoutParams().width = anchoTE2.intValue();
+        txSmsTel.getLayoutParams().width = anchoTELargo.intValue();
 
         txCorreoAviso.getLayoutParams().height = altoTE.intValue();
-        txCorreoAviso.getLayoutParams().width = anchoTE2.intValue();
+        txCorreoAviso.getLayoutParams().width = anchoTELargo.intValue();
 
         btnCard.getLayoutParams().height = altoTE.intValue();
 
@@ -453,14 +453,14 @@ public class SellServiceFragment extends Fragment implements SellServiceView, Cr
         if(objServiceSelected != null)
             if(monto != 0) {
                 objServiceSelected.setMonto(String.valueOf(monto));
-                Double mm = monto + Double.parseDouble(objServiceSelected.getComisionDefault());
-                objServiceSelected.setTotalServicio(mm);
-                txTotal.setText("T. $" + mm);
+                Double total = monto + Double.parseDouble(objServiceSelected.getComisionDefault());
+                objServiceSelected.setTotalServicio(total);
+                txTotal.setText("T. $" + total);
             }else {
                 objServiceSelected.setMonto(montoOriginal);
-                Double mm = Double.parseDouble(montoOriginal) + Double.parseDouble(objServiceSelected.getComisionDefault());
-                objServiceSelected.setTotalServicio(mm);
-                txTotal.setText("T. $" + mm);
+                Double total = Double.parseDouble(montoOriginal) + Double.parseDouble(objServiceSelected.getComisionDefault());
+                objServiceSelected.setTotalServicio(total);
+                txTotal.setText("T. $" + total);
             }
     }
 
@@ -595,7 +595,7 @@ public class SellServiceFragment extends Fragment implements SellServiceView, Cr
             acServicios.showDropDown();
         });
 
-        acServicios.setOnItemClickListener((parent, view1, position, id) -> {
+        acServicios.setOnItemClickListener((parent, view, position, id) -> {
             try {
                 ocultaDato();
                 cleanFields();
@@ -637,9 +637,9 @@ public class SellServiceFragment extends Fragment implements SellServiceView, Cr
                     default:
                         break;
                 }
-            }catch (NullPointerException o)
+            }catch (NullPointerException e)
             {
-                Log.d("Service error",o.getMessage());
+                Log.d("Service error",e.getMessage());
             }
         });
     }
@@ -656,8 +656,8 @@ public class SellServiceFragment extends Fragment implements SellServiceView, Cr
     }
 
     @Override
-    public void sendSms(ObjServices objServices, String tarjeta, String telefono) {
-        ServiceSMS.Send(objServices, tarjeta, telefono, mContext);
+    public void sendSms(ObjServices objServices, String telefono, String folioProveedor) {
+        ServiceSMS.Send(objServices, telefono, folioProveedor, mContext);
     }
 
     @Override
