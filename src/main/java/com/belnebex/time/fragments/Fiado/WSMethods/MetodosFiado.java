@@ -8,6 +8,7 @@ import com.belnebex.time.fragments.SellService.WsMethods.Respuesta;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -51,8 +52,7 @@ public class MetodosFiado {
         cte_Id.setType(String.class);
         request.addProperty(cte_Id);
 
-        // 110 is ksoap2's SoapEnvelope.VER11, so requests go out as SOAP 1.1.
-        SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapSerializationEnvelope.setOutputSoapObject(request);
 
         // Timeout is 180000 ms (3 minutes). Expiry raises SocketTimeoutException, which has its
@@ -134,7 +134,7 @@ public class MetodosFiado {
         cte_Id.setType(String.class);
         request.addProperty(cte_Id);
 
-        SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapSerializationEnvelope.setOutputSoapObject(request);
 
         HttpTransportSE httpTransportSE = new HttpTransportSE(WsConection.url(),180000);
@@ -262,7 +262,7 @@ public class MetodosFiado {
         cte_Id.setType(String.class);
         request.addProperty(cte_Id);
 
-        SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapSerializationEnvelope.setOutputSoapObject(request);
 
         HttpTransportSE httpTransportSE = new HttpTransportSE(WsConection.url(),180000);
@@ -415,7 +415,7 @@ public class MetodosFiado {
         tipoMovimiento.setType(String.class);
         request.addProperty(tipoMovimiento);
 
-        SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapSerializationEnvelope.setOutputSoapObject(request);
 
         HttpTransportSE httpTransportSE = new HttpTransportSE(WsConection.url(), 180000);
@@ -478,7 +478,7 @@ public class MetodosFiado {
         montoKey.setType(String.class);
         request.addProperty(montoKey);
 
-        SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapSerializationEnvelope.setOutputSoapObject(request);
 
         HttpTransportSE httpTransportSE = new HttpTransportSE(WsConection.url(),180000);
