@@ -28,7 +28,6 @@ public class MetodosFiado {
         Respuesta respuesta = new Respuesta();
         Fiado fiado = new Fiado();
         final String METHOD_NAME = "procesoFiado2";
-        List<Fiado> fiadoList = new ArrayList<>();
 
         final String NAMESPACE = WsConection.nameSpace();
 
@@ -188,9 +187,9 @@ public class MetodosFiado {
                     fiado.setTelefono(resultSoap.getProperty("telefono").toString());
                     fiado.setNombreCliente(resultSoap.getProperty("nombreCliente").toString());
 
-                    SoapObject SoapObject = (SoapObject) resultSoap.getProperty("respuestaFiado");
-                    fiado.setMonto(SoapObject.getProperty("monto").toString());
-                    fiado.setIdFiado(SoapObject.getProperty("idFiado").toString());
+                    SoapObject soapObject = (SoapObject) resultSoap.getProperty("respuestaFiado");
+                    fiado.setMonto(soapObject.getProperty("monto").toString());
+                    fiado.setIdFiado(soapObject.getProperty("idFiado").toString());
 
                     fiadoList.add(fiado);
 
@@ -280,21 +279,21 @@ public class MetodosFiado {
                 SoapObject soapObject = (SoapObject) resultSoap.getProperty("respuestaFiado");
 
                 String idResp = resultSoap.getProperty("idRespuesta").toString();
-                int stringSize = soapObject.getPropertyCount();
+                int propertyCount = soapObject.getPropertyCount();
 
                 respuesta.setIdRespuesta(Integer.parseInt(idResp));
                 if (respuesta.getIdRespuesta() == 0) {
                     // Only the first getPropertyCount() - 5 children are read as movements and the
                     // last five are skipped. With 8 children, indices 0 to 2 are read; with fewer
                     // than 6, the loop reads none.
-                    for (int i = 0; i < stringSize - 5; i++) {
-                        SoapObject soapObject1 = (SoapObject) soapObject.getProperty(i);
+                    for (int i = 0; i < propertyCount - 5; i++) {
+                        SoapObject movimiento = (SoapObject) soapObject.getProperty(i);
                         fiado = new Fiado();
                         // Keeps the first ten characters. A shorter value throws
                         // StringIndexOutOfBoundsException, which the generic catch turns into -3.
-                        fiado.setFechaMovimiento(soapObject1.getProperty("fechaMovimiento").toString().substring(0, 10));
+                        fiado.setFechaMovimiento(movimiento.getProperty("fechaMovimiento").toString().substring(0, 10));
 
-                        String tipoMov = soapObject1.getProperty("tipoMovimiento").toString();
+                        String tipoMov = movimiento.getProperty("tipoMovimiento").toString();
                         // Any code other than "F" is labelled "Abono", here and in the
                         // single-movement branch below.
                         if (tipoMov.equals("F")) {
@@ -302,7 +301,7 @@ public class MetodosFiado {
                         } else {
                             fiado.setTipoMovimiento("Abono");
                         }
-                        fiado.setMonto(soapObject1.getProperty("monto").toString());
+                        fiado.setMonto(movimiento.getProperty("monto").toString());
                         fiadoList.add(fiado);
                     }
 
@@ -315,7 +314,7 @@ public class MetodosFiado {
                 SoapObject soapObject = (SoapObject) resultSoap.getProperty("respuestaFiado");
                 // In the single-movement shape the fields sit one level deeper, under
                 // "arrayFiadoDetalle".
-                SoapObject AO = (SoapObject) soapObject.getProperty("arrayFiadoDetalle");
+                SoapObject detalle = (SoapObject) soapObject.getProperty("arrayFiadoDetalle");
 
                 respuesta.setIdRespuesta(Integer.parseInt(resultSoap.getProperty("idRespuesta").toString()));
                 // The server message is kept on success and replaced by "No hay movimientos" when
@@ -326,14 +325,14 @@ public class MetodosFiado {
 
                     fiado = new Fiado();
 
-                    fiado.setFechaMovimiento(AO.getProperty("fechaMovimiento").toString().substring(0,10));
+                    fiado.setFechaMovimiento(detalle.getProperty("fechaMovimiento").toString().substring(0,10));
 
-                    String tipoMov = AO.getProperty("tipoMovimiento").toString();
+                    String tipoMov = detalle.getProperty("tipoMovimiento").toString();
                     if(tipoMov.equals("F")){
                         fiado.setTipoMovimiento("Fiado");
                     } else{fiado.setTipoMovimiento("Abono");}
 
-                    fiado.setMonto(AO.getProperty("monto").toString());
+                    fiado.setMonto(detalle.getProperty("monto").toString());
                     fiadoList.add(fiado);
                 }
                 else{
@@ -425,14 +424,14 @@ public class MetodosFiado {
             SoapObject resultSoap = (SoapObject) soapSerializationEnvelope.getResponse();
             SoapObject resultado = (SoapObject) resultSoap.getProperty("respuestaFiado");
 
-            String r = resultado.getProperty("respuesta").toString();
+            String textoRespuesta = resultado.getProperty("respuesta").toString();
 
             // On "Consulta exitosa" the message comes from the nested respuestaFiadoDetalle, read
             // only then, and idRespuesta stays 0; otherwise it comes from the outer respuestaFiado
             // and idRespuesta is 1, so the rejection reaches the caller as a failure.
-            if (r.contains("Consulta exitosa")){
-                SoapObject AO = (SoapObject) resultado.getProperty("respuestaFiadoDetalle");
-                respuesta.setMensaje(AO.getProperty("respuesta").toString());
+            if (textoRespuesta.contains("Consulta exitosa")){
+                SoapObject detalle = (SoapObject) resultado.getProperty("respuestaFiadoDetalle");
+                respuesta.setMensaje(detalle.getProperty("respuesta").toString());
             } else {
                 respuesta.setIdRespuesta(1);
                 respuesta.setMensaje(resultado.getProperty("respuesta").toString());
@@ -471,12 +470,11 @@ public class MetodosFiado {
         cadenaKey.setType(String.class);
         request.addProperty(cadenaKey);
 
-        PropertyInfo montoKey = new PropertyInfo();
-        // This value is sent as "telefono".
-        montoKey.setName("telefono");
-        montoKey.setValue(celular);
-        montoKey.setType(String.class);
-        request.addProperty(montoKey);
+        PropertyInfo telefono = new PropertyInfo();
+        telefono.setName("telefono");
+        telefono.setValue(celular);
+        telefono.setType(String.class);
+        request.addProperty(telefono);
 
         SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapSerializationEnvelope.setOutputSoapObject(request);
