@@ -355,15 +355,15 @@ public class FiadoFragment  extends Fragment implements FiadoView {
     }
 
     @Override
-    public void setConsulta(RespuestaFiado objFiado) {
-        int respuesta = objFiado.getRespuesta().getIdRespuesta();
+    public void setConsulta(RespuestaFiado respuestaFiado) {
+        int respuesta = respuestaFiado.getRespuesta().getIdRespuesta();
 
         // Both 0 and 1 are treated as success. Any other code is shown to the user as a number.
         if(respuesta == 0 || respuesta == 1){
-            this.objFiado = objFiado.getRespuestaObjFiado();
-            etNom.setText(objFiado.getRespuestaObjFiado().getNombreCliente());
-            etCorreo.setText(objFiado.getRespuestaObjFiado().getCorreo());
-            txtMensaje.setText(objFiado.getRespuesta().getMensaje());
+            objFiado = respuestaFiado.getRespuestaObjFiado();
+            etNom.setText(respuestaFiado.getRespuestaObjFiado().getNombreCliente());
+            etCorreo.setText(respuestaFiado.getRespuestaObjFiado().getCorreo());
+            txtMensaje.setText(respuestaFiado.getRespuesta().getMensaje());
             // spinnerProducto builds its options from txtMensaje, so the server message must
             // already be set when it runs.
             if(txtMensaje.getText().toString().equals("Nombre y monto pendiente")){
@@ -371,7 +371,7 @@ public class FiadoFragment  extends Fragment implements FiadoView {
             }
             spinnerProducto();
         }else{
-            new messages().Dialog("¡Aviso!", "Ocurrio un error. Consulte con Admin. Error: "+objFiado.getRespuesta().getIdRespuesta(), mContext);
+            new messages().Dialog("¡Aviso!", "Ocurrio un error. Consulte con Admin. Error: "+respuestaFiado.getRespuesta().getIdRespuesta(), mContext);
         }
     }
 

@@ -17,7 +17,7 @@ public interface FiadoInteractor {
     void traerMontoDeber(String cadena, String telefono, onTraerMonto listener);
 
     interface onFiltroConsultListener {
-        void onSuccess(RespuestaFiado objFiado);
+        void onSuccess(RespuestaFiado respuestaFiado);
 
         void onMessage(String mensaje, int code);
     }

@@ -57,15 +57,15 @@ public class FiadoPresenterImpl implements FiadoPresenter, FiadoInteractor.onFil
 
     /**
      * Acciones para la carga de registro en el Interactor
-     * @param objFiado
+     * @param respuestaFiado
      */
     @Override
-    public void onSuccess(RespuestaFiado objFiado) {
+    public void onSuccess(RespuestaFiado respuestaFiado) {
         // Progress is hidden before setConsulta runs. That clears busy, so the traerMontoDeber
         // call it may start can open its own dialog.
         if(this.fiadoView!=null){
             fiadoView.hideProgress();
-            fiadoView.setConsulta(objFiado);
+            fiadoView.setConsulta(respuestaFiado);
         }
     }
 
@@ -98,10 +98,10 @@ public class FiadoPresenterImpl implements FiadoPresenter, FiadoInteractor.onFil
      * view.
      */
     @Override
-    public void onMessage(String s, int i) {
+    public void onMessage(String mensaje, int code) {
         if(this.fiadoView!=null){
             fiadoView.hideProgress();
-            fiadoView.setMensaje(s);
+            fiadoView.setMensaje(mensaje);
         }
     }
 }

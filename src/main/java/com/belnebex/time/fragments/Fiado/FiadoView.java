@@ -11,7 +11,7 @@ public interface FiadoView {
 
     void hideProgress();
 
-    void setConsulta(RespuestaFiado objFiado);
+    void setConsulta(RespuestaFiado respuestaFiado);
 
     void setLista(RespuestaFiado respuestaFiado);
 
