@@ -113,7 +113,6 @@ public class FiadoListaFragment extends Fragment implements FiadoView {
 
         adapterListView = new CustomAdapterListView(mContext, resFiado.getListaFiado());
         if(adapterListView.getCount() > 0){
-            adapterListView.getCount();
             lvLista.setAdapter(adapterListView);
         }else {
             messages msj = new messages();
@@ -152,8 +151,7 @@ public class FiadoListaFragment extends Fragment implements FiadoView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // The adapter was built from resFiado.getListaFiado(), so every item is a Fiado.
-                Fiado objeto =  (Fiado) adapterListView.getItem(position);
-                objFiado = objeto;
+                objFiado = (Fiado) adapterListView.getItem(position);
 
                 // The selection is passed through SingletonReSize, not through fragment arguments.
                 SingletonReSize.getInstance().setObjFiado(objFiado);
