@@ -93,15 +93,15 @@ public class DetalleMovimientoFragment extends Fragment implements DetalleView
         // The client id is split into its first two characters (cadena) and the rest (cte_id), so
         // "AB123" gives "AB" and "123". An id shorter than two characters, including the empty
         // string used for null, leaves both at their defaults.
-        String dato = SingletonSession.getInstance().getClientId(mContext);
-        if (dato == null)
-            dato = "";
-        objConsulta.setClienteId(dato);
+        String clienteId = SingletonSession.getInstance().getClientId(mContext);
+        if (clienteId == null)
+            clienteId = "";
+        objConsulta.setClienteId(clienteId);
         objConsulta.setImei("0");
 
-        if (dato.length() >= 2) {
-            cadena = dato.substring(0, 2);
-            cte_id = dato.substring(2);
+        if (clienteId.length() >= 2) {
+            cadena = clienteId.substring(0, 2);
+            cte_id = clienteId.substring(2);
         }
         resFiado = new RespuestaFiado();
         objFiado = new Fiado();
@@ -127,11 +127,11 @@ public class DetalleMovimientoFragment extends Fragment implements DetalleView
         {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int postition, long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // Tapping a row only stores that row's Fiado as the shared one; it does not
                 // navigate.
-                objFiado = (Fiado) adapterListView.getItem(postition);
+                objFiado = (Fiado) adapterListView.getItem(position);
                 SingletonReSize.getInstance().setObjFiado(objFiado);
 
             }
@@ -148,10 +148,8 @@ public class DetalleMovimientoFragment extends Fragment implements DetalleView
     {
         double width = LayoutSize.GetSize((Activity) mContext, LayoutSize.Type.Width, 1.0);
         double height = LayoutSize.GetSize((Activity) mContext, LayoutSize.Type.Height, 1.0);
-        Double imageLong = height * .09;
-        Double imageLarge = height * .09;
-        Double imageTall = height * .07;
-        Double logoLarge = width * .50;
+        Double buttonHeight = height * .07;
+        Double buttonWidth = width * .50;
 
         Double logoTall = height * .18;
         Double logoLong = width * .52;
@@ -163,8 +161,8 @@ public class DetalleMovimientoFragment extends Fragment implements DetalleView
         logo.getLayoutParams().width = logoLong.intValue();
         logo.requestLayout();
         lineaV.getLayoutParams().height = logoTall.intValue();
-        rlBtnRegresar.getLayoutParams().height = imageTall.intValue();
-        rlBtnRegresar.getLayoutParams().width = logoLarge.intValue();
+        rlBtnRegresar.getLayoutParams().height = buttonHeight.intValue();
+        rlBtnRegresar.getLayoutParams().width = buttonWidth.intValue();
     }
 
     @Override
@@ -212,7 +210,6 @@ public class DetalleMovimientoFragment extends Fragment implements DetalleView
            adapterListView = new CustomDetalleListView(mContext, respuesta.getListaFiado());
             if (adapterListView.getCount() > 0)
             {
-                int longitud = adapterListView.getCount();
                 lvLista.setAdapter(adapterListView);
             }
             else
