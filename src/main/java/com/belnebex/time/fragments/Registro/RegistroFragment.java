@@ -103,10 +103,10 @@ public class RegistroFragment extends Fragment implements RegistroView{
      */
     private RespuestaIdentificador resComercio, resInicio, resFin, resEstado, resMunicipio, resPostal, resTipoCalle;
     /**
-     * separador is shared by the comercio, day, colonia and street type listeners. It holds
+     * objSeleccion is shared by the comercio, day, colonia and street type listeners. It holds
      * whichever of those items was selected last and is read only right after being set.
      */
-    private ObjIdentificador separador, objEstado, objMunicipio;
+    private ObjIdentificador objSeleccion, objEstado, objMunicipio;
 
     private Spinner spinnerProducto, spinnerComercio, spinnerAcceso, spinnerIni, spinnerFin, spinnerEstado, spinnerColonia, spinnerTipoCalle, spinnerMunicipio;
 
@@ -362,7 +362,7 @@ public class RegistroFragment extends Fragment implements RegistroView{
         logo.getLayoutParams().width = (int) widthImgCalc;
         logo.requestLayout();
 
-        rlBtnRegresar.getLayoutParams().height = (int) altoTop;
+        rlBtnRegresar.getLayoutParams().height = altoTop;
         rlBtnRegresar.getLayoutParams().width = (int) widthBtnCalc;
 
         etNom.getLayoutParams().height = (int) heightImgCalc;
@@ -370,7 +370,7 @@ public class RegistroFragment extends Fragment implements RegistroView{
         etCalle.getLayoutParams().height = (int) heightImgCalc;
         etNumExt.getLayoutParams().height = (int) heightImgCalc;
 
-        btnEnviar.getLayoutParams().height = (int) altoBottom;
+        btnEnviar.getLayoutParams().height = altoBottom;
     }
 
     public void spinnerProducto(){
@@ -506,10 +506,10 @@ public class RegistroFragment extends Fragment implements RegistroView{
                         initializedAdapter = parent.getAdapter();
                     }
 
-                    separador = (ObjIdentificador) parent.getItemAtPosition(position);
+                    objSeleccion = (ObjIdentificador) parent.getItemAtPosition(position);
 
-                    valorComercio = ""+separador.getId();
-                    nombreTienda = separador.getDescripcion();
+                    valorComercio = ""+objSeleccion.getId();
+                    nombreTienda = objSeleccion.getDescripcion();
                 }
 
                 @Override
@@ -544,9 +544,9 @@ public class RegistroFragment extends Fragment implements RegistroView{
                         initializedAdapter = parent.getAdapter();
                     }
 
-                    separador = (ObjIdentificador) parent.getItemAtPosition(position);
+                    objSeleccion = (ObjIdentificador) parent.getItemAtPosition(position);
 
-                    valorInicio = ""+separador.getId();
+                    valorInicio = ""+objSeleccion.getId();
                 }
 
                 @Override
@@ -581,9 +581,9 @@ public class RegistroFragment extends Fragment implements RegistroView{
                         initializedAdapter = parent.getAdapter();
                     }
 
-                    separador = (ObjIdentificador) parent.getItemAtPosition(position);
+                    objSeleccion = (ObjIdentificador) parent.getItemAtPosition(position);
 
-                    valorFin = ""+separador.getId();
+                    valorFin = ""+objSeleccion.getId();
                 }
 
                 @Override
@@ -714,13 +714,13 @@ public class RegistroFragment extends Fragment implements RegistroView{
                         initializedAdapter = parent.getAdapter();
                     }
 
-                    separador = (ObjIdentificador) parent.getItemAtPosition(position);
+                    objSeleccion = (ObjIdentificador) parent.getItemAtPosition(position);
 
                     // One colonia item supplies three values: the colonia id, the city (getCvc)
                     // and the postal code (getCp). pasoCuatro uses all three.
-                    valorIDColonia = ""+separador.getIdentificador();
-                    valorCiudad = ""+separador.getCvc();
-                    valorCP = ""+separador.getCp();
+                    valorIDColonia = ""+objSeleccion.getIdentificador();
+                    valorCiudad = ""+objSeleccion.getCvc();
+                    valorCP = ""+objSeleccion.getCp();
                 }
 
                 @Override
@@ -755,9 +755,9 @@ public class RegistroFragment extends Fragment implements RegistroView{
                         initializedAdapter = parent.getAdapter();
                     }
 
-                    separador = (ObjIdentificador) parent.getItemAtPosition(position);
+                    objSeleccion = (ObjIdentificador) parent.getItemAtPosition(position);
 
-                    valorCalle = ""+separador.getId();
+                    valorCalle = ""+objSeleccion.getId();
                 }
 
                 @Override
@@ -821,7 +821,7 @@ public class RegistroFragment extends Fragment implements RegistroView{
     }
 
     @Override
-    public void llenarInfoCliente(ObjRespuestaInformacion objResInfo, String idTEG){
+    public void llenarInfoCliente(ObjRespuestaInformacion objResInfo, String mensaje){
         this.objResInfo = objResInfo;
     }
 
