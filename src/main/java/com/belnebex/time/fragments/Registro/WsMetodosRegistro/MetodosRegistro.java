@@ -7,7 +7,6 @@ import com.belnebex.time.Objects.ObjNuevaTienda;
 import com.belnebex.time.Objects.ObjRespuestaInformacion;
 import com.belnebex.time.Objects.RespuestaIdentificador;
 import com.belnebex.time.WebService.WsConection;
-import com.belnebex.time.WebService.WsResponse;
 import com.belnebex.time.fragments.SellService.WsMethods.Respuesta;
 
 import java.util.ArrayList;
@@ -50,7 +49,6 @@ public class MetodosRegistro {
     public RespuestaIdentificador obtenerEstados() {
 
         RespuestaIdentificador objRespuesta = new RespuestaIdentificador();
-        Respuesta objConect = new Respuesta();
 
 
         //Indicamos el Namespace y el método del Web Service.
@@ -78,7 +76,7 @@ public class MetodosRegistro {
             // stay in the list while the response carries the error code.
             for (int i = 0; i < respuesta.size(); i++) {
 
-                SoapObject lista = (SoapObject) respuesta.get(i);
+                SoapObject lista = respuesta.get(i);
 
                 ObjIdentificador identificador = new ObjIdentificador();
 
@@ -117,7 +115,6 @@ public class MetodosRegistro {
     public RespuestaIdentificador obtenerComercio() {
 
         RespuestaIdentificador objRespuesta = new RespuestaIdentificador();
-        Respuesta objConect = new Respuesta();
 
 
         //Indicamos el Namespace y el método del Web Service.
@@ -143,7 +140,7 @@ public class MetodosRegistro {
 
             for (int i = 0; i < respuesta.size(); i++) {
 
-                SoapObject lista = (SoapObject) respuesta.get(i);
+                SoapObject lista = respuesta.get(i);
 
                 ObjIdentificador identificador = new ObjIdentificador();
 
@@ -177,7 +174,6 @@ public class MetodosRegistro {
     public RespuestaIdentificador obtenerDias() {
 
         RespuestaIdentificador objRespuesta = new RespuestaIdentificador();
-        Respuesta objConect = new Respuesta();
 
 
         //Indicamos el Namespace y el método del Web Service.
@@ -202,7 +198,7 @@ public class MetodosRegistro {
 
             for (int i = 0; i < respuesta.size(); i++) {
 
-                SoapObject lista = (SoapObject) respuesta.get(i);
+                SoapObject lista = respuesta.get(i);
 
                 ObjIdentificador identificador = new ObjIdentificador();
 
@@ -236,7 +232,6 @@ public class MetodosRegistro {
     public RespuestaIdentificador obtenerMunicipio(String idEstado) {
 
         RespuestaIdentificador objRespuesta = new RespuestaIdentificador();
-        Respuesta objConect = new Respuesta();
 
 
         //Indicamos el Namespace y el método del Web Service.
@@ -270,7 +265,7 @@ public class MetodosRegistro {
 
             for (int i = 0; i < respuesta.size(); i++) {
 
-                SoapObject lista = (SoapObject) respuesta.get(i);
+                SoapObject lista = respuesta.get(i);
 
                 ObjIdentificador identificador = new ObjIdentificador();
 
@@ -304,7 +299,6 @@ public class MetodosRegistro {
     public RespuestaIdentificador obtenerPostal(String idEstado, String idMunicipio) {
 
         RespuestaIdentificador objRespuesta = new RespuestaIdentificador();
-        Respuesta objConect = new Respuesta();
 
 
         //Indicamos el Namespace y el método del Web Service.
@@ -345,7 +339,7 @@ public class MetodosRegistro {
 
             for (int i = 0; i < respuesta.size(); i++) {
 
-                SoapObject lista = (SoapObject) respuesta.get(i);
+                SoapObject lista = respuesta.get(i);
 
                 ObjIdentificador identificador = new ObjIdentificador();
 
@@ -385,7 +379,6 @@ public class MetodosRegistro {
     public RespuestaIdentificador obtenerTipoCalle() {
 
         RespuestaIdentificador objRespuesta = new RespuestaIdentificador();
-        Respuesta objConect = new Respuesta();
 
 
         //Indicamos el Namespace y el método del Web Service.
@@ -409,7 +402,7 @@ public class MetodosRegistro {
 
             for (int i = 0; i < respuesta.size(); i++) {
 
-                SoapObject lista = (SoapObject) respuesta.get(i);
+                SoapObject lista = respuesta.get(i);
 
                 ObjIdentificador identificador = new ObjIdentificador();
 
@@ -447,7 +440,6 @@ public class MetodosRegistro {
         // rather than the registration ones.
         ObjRespuestaInformacion objRespuesta = new ObjRespuestaInformacion();
 
-        Respuesta objConect = new Respuesta();
 
         //Indicamos el Namespace y el método del Web Service.
         SoapObject request = new SoapObject(WsConection.nameSpace(), "infoCompletaCliente");
@@ -542,9 +534,6 @@ public class MetodosRegistro {
      * NullPointerException instead of becoming a -3 result.
      */
     public Respuesta guardarCliente(Cliente cliente) {
-        WsResponse ws_response = new WsResponse();
-        ObjRespuestaInformacion objRespuesta = new ObjRespuestaInformacion();
-        Respuesta response = new Respuesta();
         //Indicamos el Namespace y el método del Web Service.
         SoapObject request = new SoapObject(WsConection.nameSpace(), "guardaClienteMobiltime");
         //Agregamos el cliente a la petición
