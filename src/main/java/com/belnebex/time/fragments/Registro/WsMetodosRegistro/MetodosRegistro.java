@@ -76,14 +76,14 @@ public class MetodosRegistro {
             // stay in the list while the response carries the error code.
             for (int i = 0; i < respuesta.size(); i++) {
 
-                SoapObject lista = respuesta.get(i);
+                SoapObject item = respuesta.get(i);
 
                 ObjIdentificador identificador = new ObjIdentificador();
 
                 // A non-numeric idEstado throws NumberFormatException, which ends in the -3
                 // branch.
-                identificador.setId(Integer.parseInt(lista.getProperty("idEstado").toString()));
-                identificador.setDescripcion(lista.getProperty("nomEstado").toString());
+                identificador.setId(Integer.parseInt(item.getProperty("idEstado").toString()));
+                identificador.setDescripcion(item.getProperty("nomEstado").toString());
 
                 objRespuesta.getListaIdentificador().add(identificador);
             }
@@ -140,14 +140,14 @@ public class MetodosRegistro {
 
             for (int i = 0; i < respuesta.size(); i++) {
 
-                SoapObject lista = respuesta.get(i);
+                SoapObject item = respuesta.get(i);
 
                 ObjIdentificador identificador = new ObjIdentificador();
 
                 // A non-numeric "id" aborts the rest of the loop with -3. The items read before it
                 // are kept.
-                identificador.setId(Integer.parseInt(lista.getProperty("id").toString()));
-                identificador.setDescripcion(lista.getProperty("descripcion").toString());
+                identificador.setId(Integer.parseInt(item.getProperty("id").toString()));
+                identificador.setDescripcion(item.getProperty("descripcion").toString());
 
                 objRespuesta.getListaIdentificador().add(identificador);
             }
@@ -198,13 +198,13 @@ public class MetodosRegistro {
 
             for (int i = 0; i < respuesta.size(); i++) {
 
-                SoapObject lista = respuesta.get(i);
+                SoapObject item = respuesta.get(i);
 
                 ObjIdentificador identificador = new ObjIdentificador();
 
                 // A non-numeric idDia aborts the rest of the loop with -3.
-                identificador.setId(Integer.parseInt(lista.getProperty("idDia").toString()));
-                identificador.setDescripcion(lista.getProperty("nombre").toString());
+                identificador.setId(Integer.parseInt(item.getProperty("idDia").toString()));
+                identificador.setDescripcion(item.getProperty("nombre").toString());
 
                 objRespuesta.getListaIdentificador().add(identificador);
             }
@@ -265,13 +265,13 @@ public class MetodosRegistro {
 
             for (int i = 0; i < respuesta.size(); i++) {
 
-                SoapObject lista = respuesta.get(i);
+                SoapObject item = respuesta.get(i);
 
                 ObjIdentificador identificador = new ObjIdentificador();
 
                 // A non-numeric idMunicipio aborts the rest of the loop with -3.
-                identificador.setId(Integer.parseInt(lista.getProperty("idMunicipio").toString()));
-                identificador.setDescripcion(lista.getProperty("nomMunicipio").toString());
+                identificador.setId(Integer.parseInt(item.getProperty("idMunicipio").toString()));
+                identificador.setDescripcion(item.getProperty("nomMunicipio").toString());
 
                 objRespuesta.getListaIdentificador().add(identificador);
             }
@@ -339,19 +339,19 @@ public class MetodosRegistro {
 
             for (int i = 0; i < respuesta.size(); i++) {
 
-                SoapObject lista = respuesta.get(i);
+                SoapObject item = respuesta.get(i);
 
                 ObjIdentificador identificador = new ObjIdentificador();
 
                 // idColonia is stored twice: parsed into the int id and kept verbatim as
                 // identificador. A non-numeric value aborts the rest of the list with -3.
-                identificador.setId(Integer.parseInt(lista.getProperty("idColonia").toString()));
-                identificador.setIdentificador(lista.getProperty("idColonia").toString());
-                identificador.setDescripcion(lista.getProperty("nomColonia").toString());
+                identificador.setId(Integer.parseInt(item.getProperty("idColonia").toString()));
+                identificador.setIdentificador(item.getProperty("idColonia").toString());
+                identificador.setDescripcion(item.getProperty("nomColonia").toString());
                 // cveCiudad and cp are read with plain getProperty, so an item lacking either
                 // throws and ends in the -3 branch.
-                identificador.setCvc(lista.getProperty("cveCiudad").toString());
-                identificador.setCp(lista.getProperty("cp").toString());
+                identificador.setCvc(item.getProperty("cveCiudad").toString());
+                identificador.setCp(item.getProperty("cp").toString());
 
                 objRespuesta.getListaIdentificador().add(identificador);
             }
@@ -402,13 +402,13 @@ public class MetodosRegistro {
 
             for (int i = 0; i < respuesta.size(); i++) {
 
-                SoapObject lista = respuesta.get(i);
+                SoapObject item = respuesta.get(i);
 
                 ObjIdentificador identificador = new ObjIdentificador();
 
                 // A non-numeric idTipo aborts the rest of the loop with -3.
-                identificador.setId(Integer.parseInt(lista.getProperty("idTipo").toString()));
-                identificador.setDescripcion(lista.getProperty("descripcion").toString());
+                identificador.setId(Integer.parseInt(item.getProperty("idTipo").toString()));
+                identificador.setDescripcion(item.getProperty("descripcion").toString());
 
                 objRespuesta.getListaIdentificador().add(identificador);
             }
@@ -444,18 +444,18 @@ public class MetodosRegistro {
         //Indicamos el Namespace y el método del Web Service.
         SoapObject request = new SoapObject(WsConection.nameSpace(), "infoCompletaCliente");
 
-        PropertyInfo STR_name = new PropertyInfo();
-        STR_name.setName("cadena");
-        STR_name.setValue(cadena);
-        STR_name.setType(String.class);
-        request.addProperty(STR_name);
+        PropertyInfo cadenaKey = new PropertyInfo();
+        cadenaKey.setName("cadena");
+        cadenaKey.setValue(cadena);
+        cadenaKey.setType(String.class);
+        request.addProperty(cadenaKey);
 
 
-        PropertyInfo ID_Rut = new PropertyInfo();
-        ID_Rut.setName("cte_id");
-        ID_Rut.setValue(cteId);
-        ID_Rut.setType(String.class);
-        request.addProperty(ID_Rut);
+        PropertyInfo cteIdKey = new PropertyInfo();
+        cteIdKey.setName("cte_id");
+        cteIdKey.setValue(cteId);
+        cteIdKey.setType(String.class);
+        request.addProperty(cteIdKey);
 
 
         //Creamos el "contenedor" SOAP
