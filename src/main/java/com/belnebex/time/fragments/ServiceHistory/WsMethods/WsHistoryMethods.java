@@ -51,8 +51,7 @@ public class WsHistoryMethods {
         propertyInfo.setType(String.class);
         request.addProperty(propertyInfo);
 
-        // 110 is the ksoap2 value for SOAP 1.1 (SoapEnvelope.VER11); the server must accept that
-        // envelope version.
+        // SOAP 1.1; the server must accept that envelope version.
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.setOutputSoapObject(request);
         // No timeout is passed here, so the transport default applies; resendEmail passes its own.
